@@ -1,0 +1,45 @@
+package com.valvivel.core.permission;
+
+import java.util.Arrays;
+
+/**
+ * Holds a permission name with its grant state.
+ */
+public class Permission {
+    private int grantResult;
+    private String permissionName;
+
+    public Permission(String permissionName, int grantResult) {
+        this.grantResult = grantResult;
+        this.permissionName = permissionName;
+    }
+
+    public int getGrantResult() {
+        return grantResult;
+    }
+
+    public void setGrantResult(int grantResult) {
+        this.grantResult = grantResult;
+    }
+
+    public String getPermissionName() {
+        return permissionName;
+    }
+
+    public void setPermissionName(String permissionName) {
+        this.permissionName = permissionName;
+    }
+
+    /**
+     * Equal to a String with the same name, so list lookups can use a plain permission name.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof String ? ((String) obj).equals(this.getPermissionName()) : super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{this.permissionName});
+    }
+}

@@ -1,0 +1,18 @@
+package com.valvivel.resthttp.request.rest.method;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD})
+public @interface GET {
+
+    /**
+     * Path of the endpoint, appended to the base URL.
+     */
+    String value() default "";
+}

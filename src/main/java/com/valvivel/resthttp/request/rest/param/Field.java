@@ -1,0 +1,18 @@
+package com.valvivel.resthttp.request.rest.param;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.PARAMETER})
+public @interface Field {
+
+    /**
+     * The form field name.
+     */
+    String value() default "";
+}
