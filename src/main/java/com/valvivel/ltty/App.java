@@ -3,6 +3,9 @@ package com.valvivel.ltty;
 import android.app.Application;
 import android.content.Context;
 
+import com.valvivel.core.utils.Utils;
+import com.umeng.socialize.UMShareAPI;
+
 /**
  * 应用入口：保存全局 Context，初始化各模块
  */
@@ -13,6 +16,9 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        Utils.init(this);
+        //分享
+        UMShareAPI.get(this);
     }
 
     public static Context getContext() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.valvivel.core.utils.Utils;
 import com.valvivel.ltty.BuildConfig;
 
 /**
@@ -20,6 +21,7 @@ public class LauncherActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        imei = Utils.getDeviceIMEI(this);
         startActivity(new Intent(this, TabMainActivity.class));
         finish();
     }

@@ -83,7 +83,7 @@ public class AccountModel extends SuperModel {
     public void deleteAccount() {
         mAccount = null;
         clearCacheObject();
-        HeadersInterceptor.UID = -1;
+        HeadersInterceptor.UID = -1L;
         HeadersInterceptor.TOKEN = "";
         HeadersInterceptor.PLATFORM = "";
         HeadersInterceptor.OS = "";

@@ -189,7 +189,7 @@ public class NewsTextDetailActivity extends SuperBarActivity<NewsTextDetailPrese
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent();
-                intent.putExtra("nId", newsDetailNewsAdapter.getItem(i).nId);
+                intent.putExtra("nId", ((News) newsDetailNewsAdapter.getItem(i)).nId);
                 intent.setClass(NewsTextDetailActivity.this, NewsTextDetailActivity.class);
                 startActivity(intent);
             }
@@ -475,7 +475,7 @@ public class NewsTextDetailActivity extends SuperBarActivity<NewsTextDetailPrese
                             public void onNext(BaseSingleResult<Boolean> reslut) {
                                 if (reslut.code == 1) {
                                     Utils.Toast("" + reslut.msg);
-                                    commentsAdapter.getItem(position).isLiked = reslut.result;
+                                    ((BBS) commentsAdapter.getItem(position)).isLiked = reslut.result;
                                     int draw;
                                     boolean b = reslut.result;
                                     // Assumes the like view shows a plain integer; any other text

@@ -135,7 +135,7 @@ public class WebViewNewsDetailActivity extends SuperBarActivity implements View.
         if (account != null && account.token != null && account.uId != null) {
             this.token = account.token;
             URL = URL + "nid="+ nId +"&uid=" + account.uId + "&token=" + token;
-            uid = account.uId;
+            uid = account.uId.intValue();
         } else {
             URL = URL + "nid="+ nId +"&uid=&token=" + token;
         }
@@ -434,7 +434,7 @@ public class WebViewNewsDetailActivity extends SuperBarActivity implements View.
             if (content.isEmpty()) {
                 Utils.Toast("内容不能为空！");
             } else {
-                int intValue = AccountModel.getInstance().getAccount().uId;
+                int intValue = AccountModel.getInstance().getAccount().uId.intValue();
                 AccountModel.getInstance().insertCommentsOrRepl(nId, content, intValue, 2, 1,0,0,new ServiceResponse<BaseSingleResult<String>>() {
                     @Override
                     public void onNext(BaseSingleResult<String> result) {
@@ -455,7 +455,7 @@ public class WebViewNewsDetailActivity extends SuperBarActivity implements View.
                 });
             }
         }else{
-            replayContent(content, AccountModel.getInstance().getAccount().uId,commentId,byReplyUser);
+            replayContent(content, AccountModel.getInstance().getAccount().uId.intValue(),commentId,byReplyUser);
         }
     }
 private boolean isReplay;

@@ -29,6 +29,7 @@ import com.bigkoo.alertview.OnItemClickListener;
 import com.bigkoo.pickerview.TimePickerView;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.valvivel.core.activity.SuperBarActivity;
+import com.valvivel.core.citypicker.CityPickerActivity;
 import com.valvivel.core.citypicker.db.DBManager;
 import com.valvivel.core.citypicker.model.City;
 import com.valvivel.core.presenter.RequirePresenter;

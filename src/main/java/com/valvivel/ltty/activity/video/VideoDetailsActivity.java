@@ -257,7 +257,7 @@ public class VideoDetailsActivity extends ToolbarActivity<VideoDetailsPresent> i
         Account account = AccountModel.getInstance().getAccount();
         if (account != null && account.token != null) {
             url = "http://203.0.113.10:8081/yys-api/static/reply.html?pid=" + videoId + "&uid=" + account.uId + "&token=" + account.token;
-            uid = account.uId;
+            uid = account.uId.intValue();
             token = account.token;
         } else {
             url = "http://203.0.113.10:8081/yys-api/static/reply.html?pid=" + videoId + "&uid=&token=";
@@ -591,7 +591,7 @@ public class VideoDetailsActivity extends ToolbarActivity<VideoDetailsPresent> i
                     commentPopWin.dismissPop();
                 }
                 Account account1 = AccountModel.getInstance().getAccount();
-                getPresenter().setComment(cotent, account1.uId);
+                getPresenter().setComment(cotent, account1.uId.intValue());
 
             }
         }

@@ -17,6 +17,6 @@ public class JavaCourse implements Serializable {
     public String subtitle;
     public String cover;
     public String content;
-    public int visitNum;
-    public int starNum;
+    public Integer visitNum;
+    public Integer starNum;
 }

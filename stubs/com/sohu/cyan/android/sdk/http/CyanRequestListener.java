@@ -1,0 +1,10 @@
+// Stand-in for the Changyan comment service SDK: outcome of a request.
+package com.sohu.cyan.android.sdk.http;
+
+import com.sohu.cyan.android.sdk.exception.CyanException;
+
+public interface CyanRequestListener<T> {
+    void onRequestSucceeded(T data);
+
+    void onRequestFailed(CyanException e);
+}

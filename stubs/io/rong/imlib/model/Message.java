@@ -1,0 +1,34 @@
+// Stand-in for the Rong IM client library: a message to or from a conversation.
+package io.rong.imlib.model;
+
+public class Message {
+
+    private String targetId;
+    private Conversation.ConversationType conversationType;
+    private MessageContent content;
+
+    public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
+        Message message = new Message();
+        message.targetId = targetId;
+        message.conversationType = type;
+        message.content = content;
+        return message;
+    }
+
+    public String getTargetId() {
+        return targetId;
+    }
+
+    public Conversation.ConversationType getConversationType() {
+        return conversationType;
+    }
+
+    public MessageContent getContent() {
+        return content;
+    }
+
+    @Override
+    public String toString() {
+        return "Message{targetId=" + targetId + ", type=" + conversationType + ", content=" + content + "}";
+    }
+}
