@@ -198,6 +198,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public boolean autoRefresh() {
+        // 正在刷新或加载时不再触发
+        if (refreshing || loading) {
+            return false;
+        }
         startRefresh();
         return true;
     }

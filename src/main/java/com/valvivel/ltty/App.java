@@ -6,6 +6,8 @@ import android.content.Context;
 import com.valvivel.core.utils.Utils;
 import com.umeng.socialize.UMShareAPI;
 
+import org.litepal.LitePal;
+
 /**
  * 应用入口：保存全局 Context，初始化各模块
  */
@@ -17,6 +19,8 @@ public class App extends Application {
         super.onCreate();
         context = getApplicationContext();
         Utils.init(this);
+        //本地数据库
+        LitePal.initialize(this);
         //分享
         UMShareAPI.get(this);
     }

@@ -282,6 +282,7 @@ public class TabMainActivity extends ToolbarActivity<TabMainPresenter>
         });
 
         mSetting.setOnClickListener(this);
+        findViewById(R.id.tv_bottom_menu_logout).setOnClickListener(this);
 
         // 点击事件
         indicator.setOnItemSelectListener((selectItemView, i, preSelect) -> {
@@ -387,6 +388,8 @@ public class TabMainActivity extends ToolbarActivity<TabMainPresenter>
             startActivity(LoginActivity.class);
         } else if (v.getId() == R.id.tv_bottom_menu_setting) {
             startActivity(SettingActivity.class);
+        } else if (v.getId() == R.id.tv_bottom_menu_logout) {
+            getPresenter().loginOut();
         } else if (v.getId() == R.id.iv_tab_icon) {
             startActivity(new Intent(TabMainActivity.this, PersonEditActivity.class));
         } else if (v.getId() == R.id.tv_person_name) {

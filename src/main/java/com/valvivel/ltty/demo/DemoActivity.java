@@ -99,8 +99,6 @@ public class DemoActivity extends SuperActivity {
         });
         mRv_columns.setAdapter(columnsMenuAdapter);
         fixedIndicatorView = (FixedIndicatorView) findViewById(R.id.fiv_news_column);
-        // columnList is still empty here while MyAdapter reports five tabs, so building tab views
-        // calls get on an empty list.
         setDatas(fixedIndicatorView, columnList);
 
         mIv_column_switch.setOnClickListener(new View.OnClickListener() {
@@ -183,9 +181,7 @@ public class DemoActivity extends SuperActivity {
 
         @Override
         public int getCount() {
-            // The tab count is fixed at five regardless of the list size, so the list must hold at
-            // least five entries.
-            return 5;
+            return columnList.size();
         }
 
         @Override

@@ -5,6 +5,7 @@ import com.valvivel.core.net.HeadersInterceptor;
 import com.valvivel.core.net.SchedulersTransformer;
 import com.valvivel.core.net.ServiceResponse;
 import com.valvivel.ltty.activity.TabMainActivity;
+import com.valvivel.ltty.fragment.mine.TabMineFragment;
 import com.valvivel.ltty.modle.bean.Account;
 import com.valvivel.ltty.modle.bean.BaseLisResult;
 import com.valvivel.ltty.modle.bean.BaseListResult;
@@ -172,10 +173,11 @@ public class AccountModel extends SuperModel {
                         if (accountBaseSingleResult.code == 1) {
                             Account account = accountBaseSingleResult.result;
                             if (account != null) {
-                                // The value is written both to the static field on TabMainActivity
-                                // and to the stored account, so both reflect the same balance
+                                // The value is written to the static fields on TabMainActivity and
+                                // TabMineFragment and to the stored account, so all reflect the same balance
                                 // after this call.
                                 TabMainActivity.money = account.secondCurrency;
+                                TabMineFragment.money = account.secondCurrency;
                                 mAccount.secondCurrency = account.secondCurrency;
                                 // Re-saving the existing account object persists the updated
                                 // balance and re-applies its token to the headers.

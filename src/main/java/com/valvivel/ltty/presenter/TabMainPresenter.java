@@ -13,6 +13,7 @@ import com.valvivel.ltty.modle.bean.ADBean;
 import com.valvivel.ltty.modle.bean.Account;
 import com.valvivel.ltty.modle.bean.BaseLisResult;
 import com.valvivel.ltty.modle.bean.BaseSingleResult;
+import com.valvivel.ltty.modle.bean.FirstOpen;
 import com.valvivel.ltty.modle.bean.Function;
 import com.valvivel.ltty.modle.bean.apk.ApkInfo;
 import com.valvivel.ltty.utils.StrUtils;
@@ -68,6 +69,8 @@ public class TabMainPresenter extends SuperPresenter<TabMainActivity> {
         super.onCreate();
         /**检查更新**/
         checkApkVersion(StrUtils.getVersionName(getView()));
+        /**首次开启应用记录**/
+        AccountModel.getInstance().oneOpenApp(new ServiceResponse<BaseLisResult<FirstOpen>>());
     }
 
     /**

@@ -309,8 +309,7 @@ public class LoginActivity extends SuperBarActivity implements SetTitlebar.ITitl
 
     };
     /**
-     * MSG_SET_ALIAS only writes a log line here; the callback above is not registered with
-     * anything in this handler.
+     * MSG_SET_ALIAS hands the alias in msg.obj to JPush with the callback above.
      */
     private final Handler mHandler = new Handler() {
         @Override
@@ -319,6 +318,7 @@ public class LoginActivity extends SuperBarActivity implements SetTitlebar.ITitl
             switch (msg.what) {
                 case MSG_SET_ALIAS:
                     Log.d(TAG, "Set alias in handler.");
+                    cn.jpush.android.api.JPushInterface.setAlias(getApplicationContext(), (String) msg.obj, mAliasCallback);
                     break;
 
                 default:

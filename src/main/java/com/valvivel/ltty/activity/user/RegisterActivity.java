@@ -463,9 +463,9 @@ public class RegisterActivity extends SuperBarActivity implements CustomDialog.C
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_SET_ALIAS:
-                    // The handler only logs. Nothing in it passes msg.obj on to JPush, so
-                    // mAliasCallback is never handed to the SDK here.
+                    // Hands the alias in msg.obj to JPush; mAliasCallback gets the result.
                     Log.d(TAG, "Set alias in handler.");
+                    cn.jpush.android.api.JPushInterface.setAlias(getApplicationContext(), (String) msg.obj, mAliasCallback);
                     break;
                 default:
                     Log.i(TAG, "Unhandled msg - " + msg.what);

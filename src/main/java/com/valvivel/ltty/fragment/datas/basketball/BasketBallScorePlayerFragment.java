@@ -85,7 +85,7 @@ public class BasketBallScorePlayerFragment extends ICQLazyBarFragment<BaseketBal
                 }
                 break;
             // A new season from the picker reloads the mode stages for that season.
-            case 45:
+            case 451:
                 String season = (String) event.getData();
                 this.season = season;
                 getPresenter().getModeStage(true, true, competitionId,type,season);
@@ -144,13 +144,12 @@ public class BasketBallScorePlayerFragment extends ICQLazyBarFragment<BaseketBal
     }
 
     /**
-     * Reads the saved season with the preference keys for the field value of competitionId, which
-     * is replaced from the arguments only afterwards.
+     * Reads the saved season of this competition.
      */
     private void init() {
+        competitionId = getArguments().getInt("columnId",3);
         season=(String)SPreferenceUtils.get(getContext(), "basketball_season_pref"+competitionId,
                 "basketball_season_value"+competitionId);
-        competitionId = getArguments().getInt("columnId",3);
         type = getArguments().getString("ballType","basketball");
 
 

@@ -153,11 +153,9 @@ public class BasketBallScoreRankingFragment extends ICQLazyBarFragment<BaseketBa
     }
 
     private void init() {
-        // Reads the saved season with competitionId still at its default of 3, because the
-        // argument is read on the next line; reordering these lines changes which preference key
-        // is used.
-        season=(String)SPreferenceUtils.get(getContext(),"basketball_season_pref"+competitionId, "basketball_season_value"+competitionId);
         competitionId = getArguments().getInt("columnId",3);
+        // 按本赛事保存的赛季读取
+        season=(String)SPreferenceUtils.get(getContext(),"basketball_season_pref"+competitionId, "basketball_season_value"+competitionId);
         type = getArguments().getString("ballType","basketball");
         for (int i = 0; i < teamsScType.length; i++) {
             Forum forum = new Forum();

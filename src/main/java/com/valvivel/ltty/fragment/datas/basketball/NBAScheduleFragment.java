@@ -122,15 +122,13 @@ public class NBAScheduleFragment extends ICQLazyBarFragment<NBASchedulePresent> 
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
         iniView();
-        // The season is read using the competitionId field before the arguments are applied, so
-        // the preference key uses the field's current value and not the "columnId" argument read
-        // two lines below.
-        season = (String) SPreferenceUtils.get(getContext(), "basketball_season_pref" + competitionId, "basketball_season_value" + competitionId);
 
         type = getArguments().getString("ballType", "basketball");
         // A missing "columnId" argument sets competitionId to 0 and overrides any earlier
         // setCompetitionId call, because this runs after construction.
         competitionId = getArguments().getInt("columnId", 0);
+        // 按本赛事保存的赛季读取
+        season = (String) SPreferenceUtils.get(getContext(), "basketball_season_pref" + competitionId, "basketball_season_value" + competitionId);
         scheduleDatasAdapter = new NBAScheduleAdapter(getContext(), scheduleList, R.layout.item_nba_schedule);
         PowerfulStickyDecoration decoration = PowerfulStickyDecoration.Builder
                 .init(new PowerGroupListener() {

@@ -79,13 +79,12 @@ public class FootBallRankingFragment extends ICQLazyBarFragment {
     @Override
     public void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
-        // The preference key is built from the field's initial value of 92, because competitionId
-        // is only read from the arguments afterwards.
+        competitionId=getArguments().getInt("columnId",92);
+        // 按本赛事保存的赛季读取
         season= (String) SPreferenceUtils.get(getContext(),"football_season_pref"+competitionId,"football_season_value"+competitionId);
         if(season==null){
             season="2017";
         }
-        competitionId=getArguments().getInt("columnId",92);
         homeAway=getArguments().getInt("homeaway",1);
         // The "homeaway" argument is read and then always overridden to 1, and getData passes a
         // literal 1 to the request regardless.

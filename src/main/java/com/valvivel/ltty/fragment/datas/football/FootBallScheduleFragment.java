@@ -108,13 +108,12 @@ public class FootBallScheduleFragment extends ICQLazyBarFragment<FootBallSchedul
     protected void onCreateViewLazy(Bundle savedInstanceState) {
         super.onCreateViewLazy(savedInstanceState);
         iniView();
-        // The preference key uses competitionId before it is read from the arguments, so it is
-        // built from the initial 658; this season value can be null.
-        season= (String) SPreferenceUtils.get(getContext(),"football_season_pref"+competitionId,"football_season_value"+competitionId);
         type=getArguments().getString("ballType", "football");
         // When no "columnId" argument is given, the competition id falls back to 0 rather than the
         // default 658.
         competitionId=getArguments().getInt("columnId",0);
+        // 按本赛事保存的赛季读取
+        season= (String) SPreferenceUtils.get(getContext(),"football_season_pref"+competitionId,"football_season_value"+competitionId);
 
         mRecyclerView.addItemDecoration(new SpaceDividerItemDecoration(getResources().getColor(R.color.divider), 1, 1,40, 40));
         scheduleDatasAdapter= new FootBallScheduleAdapter(getContext(),scheduleList,R.layout.item_football_schedule,true);
