@@ -2,8 +2,10 @@ package com.valvivel.ltty;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.valvivel.core.utils.Utils;
+import com.valvivel.ltty.service.AlarmClockService;
 import com.umeng.socialize.UMShareAPI;
 
 import org.litepal.LitePal;
@@ -23,6 +25,8 @@ public class App extends Application {
         LitePal.initialize(this);
         //分享
         UMShareAPI.get(this);
+        //比赛提醒
+        startService(new Intent(this, AlarmClockService.class));
     }
 
     public static Context getContext() {

@@ -43,7 +43,8 @@ public class ExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     private List<Teams> teamsOf(int groupPosition) {
-        List<Teams> teams = forumList.get(groupPosition).teams;
+        // 每组列出全部球队（teams 只是已关注的）
+        List<Teams> teams = forumList.get(groupPosition).teamTotals;
         return teams == null ? new ArrayList<Teams>() : teams;
     }
 

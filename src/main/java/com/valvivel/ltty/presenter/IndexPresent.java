@@ -8,6 +8,14 @@ import com.valvivel.ltty.fragment.IndexFragment;
  */
 public class IndexPresent extends SuperPresenter<IndexFragment> {
 
+    @Override
+    public void onResume() {
+        // 第一次显示时加载
+        if (getView().getAdapter().getData().isEmpty()) {
+            getData(true);
+        }
+    }
+
     public void refreshData() {
         getData(true);
     }

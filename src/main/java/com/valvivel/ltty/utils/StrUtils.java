@@ -47,14 +47,14 @@ public class StrUtils {
     }
 
     /**
-     * 应用服务器上的地址（路径在 Config.BASE_URL 的路径下，如 /yys-api/...）换到当前服务器，其他地址原样返回
+     * 应用服务器上的地址（路径在 Config.BASE_URL 的路径下，如 /yys-api/...，或主机写成 IP 的）换到当前服务器，其他地址原样返回
      */
     public static String toServerUrl(String url) {
         if (TextUtils.isEmpty(url) || !(url.startsWith("http://") || url.startsWith("https://"))) {
             return url;
         }
         String path = pathOf(url);
-        if (path.startsWith(pathOf(Config.BASE_URL))) {
+        if (path.startsWith(pathOf(Config.BASE_URL)) || origin(url).matches("https?://\\d+\\.\\d+\\.\\d+\\.\\d+(:\\d+)?")) {
             return origin(RetrofitModel.getBaseUrl()) + path;
         }
         return url;

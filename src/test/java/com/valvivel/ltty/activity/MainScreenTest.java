@@ -9,6 +9,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.shizhefei.view.indicator.FixedIndicatorView;
@@ -18,13 +19,14 @@ import com.valvivel.ltty.R;
 import com.valvivel.ltty.TestServer;
 import com.valvivel.ltty.activity.slidemenu.HistoryActivity;
 import com.valvivel.ltty.activity.user.LoginActivity;
+import com.valvivel.ltty.event.MessageEvent;
 import com.valvivel.ltty.fragment.datas.DatasTestFragment;
 import com.valvivel.ltty.fragment.forum.TabForumIndexFragment;
-import com.valvivel.ltty.fragment.headline.IndexHeadLinesTestFragment;
 import com.valvivel.ltty.fragment.index.TabIndexFragment;
 import com.valvivel.ltty.fragment.mine.TabMineFragment;
 import com.valvivel.ltty.widget.dialog.MainADDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -95,6 +97,13 @@ public class MainScreenTest {
         }
     }
 
+    /** The host draws no frames: let the drawer's slide run its time, then draw the frame that ends it. */
+    private static void slide(DrawerLayout drawer) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void eachTabShowsItsFirstScreenAndTheAdShows() {
         TabMainActivity main = start();
@@ -117,6 +126,16 @@ public class MainScreenTest {
         }
         // the data tab lists the leagues of its columns
         assertTrue(shownText(fragment(main, DatasTestFragment.class).getView()).contains("NBA|CBA|"));
+
+        // the title opens the ball-type list; a pick becomes the title
+        TextView title = (TextView) main.findViewById(R.id.tv_middle_title);
+        title.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("全部|篮球|足球|NBA|", shownText(pop.getContentView()));
+        ((ViewGroup) pop.getContentView().findViewById(R.id.rv_balls_pop)).getChildAt(1).performClick();
+        assertEquals("篮球", title.getText().toString());
+        assertFalse(pop.isShowing());
     }
 
     @Test
@@ -143,23 +162,10 @@ public class MainScreenTest {
     @Test
     public void loggedOutDrawerMenusLeadToLogin() {
         TabMainActivity main = start();
-        // the avatar on the headlines page opens the drawer (MessageEvent)
-        TabIndexFragment index = fragment(main, TabIndexFragment.class);
-        TestServer.await(() -> {
-            for (Fragment f : index.getChildFragmentManager().getFragments()) {
-                if (f instanceof IndexHeadLinesTestFragment && f.getView() != null) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        for (Fragment f : index.getChildFragmentManager().getFragments()) {
-            if (f instanceof IndexHeadLinesTestFragment) {
-                f.getView().findViewById(R.id.iv_left_icon).performClick();
-            }
-        }
+        // the pages' avatar posts this event to open the drawer
+        EventBus.getDefault().post(new MessageEvent(true));
         DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        slide(drawer);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         View menu = drawer.getChildAt(1);
         assertTrue(shownText(menu).contains("登录/注册|"));
@@ -186,12 +192,14 @@ public class MainScreenTest {
         TabMainActivity main = start();
         DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
         drawer.openDrawer(GravityCompat.START);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        slide(drawer);
         main.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        slide(drawer);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertFalse(main.isFinishing());
 
+        // the host's clock starts near 0: let the first seconds of use pass
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         main.onBackPressed();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valvivel.ltty.modle.net.CircleTransform;
+import com.valvivel.ltty.utils.StrUtils;
 
 /**
  * Glide 加载图片. model 为网络地址/本地路径(String)或资源 id(Integer).
@@ -14,12 +15,19 @@ import com.valvivel.ltty.modle.net.CircleTransform;
 public class ShowImageUtils {
 
     /**
+     * 写死在代码里的服务器地址换到当前服务器
+     */
+    private static Object server(Object model) {
+        return model instanceof String ? StrUtils.toServerUrl((String) model) : model;
+    }
+
+    /**
      * 按 ImageView 的 scaleType 由 Glide 裁剪
      */
     public static void showImageView(Context context, @DrawableRes int placeholderId, @DrawableRes int errorId,
                                      Object model, ImageView imageView) {
         Glide.with(context)
-                .load(model)
+                .load(server(model))
                 .placeholder(placeholderId)
                 .error(errorId)
                 .dontAnimate()
@@ -33,7 +41,7 @@ public class ShowImageUtils {
     public static void showImageViewScaleType(Context context, @DrawableRes int placeholderId, @DrawableRes int errorId,
                                               Object model, ImageView imageView) {
         Glide.with(context)
-                .load(model)
+                .load(server(model))
                 .placeholder(placeholderId)
                 .error(errorId)
                 .dontAnimate()
@@ -48,7 +56,7 @@ public class ShowImageUtils {
     public static void showImageViewToCircle(Context context, @DrawableRes int placeholderId, @DrawableRes int errorId,
                                              Object model, ImageView imageView) {
         Glide.with(context)
-                .load(model)
+                .load(server(model))
                 .placeholder(placeholderId)
                 .error(errorId)
                 .dontAnimate()

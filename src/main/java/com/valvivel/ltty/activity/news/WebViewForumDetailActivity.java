@@ -43,6 +43,7 @@ import com.valvivel.ltty.modle.bean.Article;
 import com.valvivel.ltty.modle.bean.BaseSingleResult;
 import com.valvivel.ltty.modle.bean.forum.ForumTypeData;
 import com.valvivel.ltty.utils.JLog;
+import com.valvivel.ltty.utils.StrUtils;
 import com.valvivel.ltty.widget.CommentPopWin;
 import com.valvivel.ltty.widget.DSBrage.DWebView;
 import com.valvivel.ltty.widget.SetTitlebar;
@@ -87,7 +88,7 @@ public class WebViewForumDetailActivity extends SuperBarActivity implements
     private Account account;
     private String nNid = null;
     private boolean isReplay = false;// 是否为回复，true：是，false：不是
-    private String URL = "http://203.0.113.10:8081/yys-api/static/post.html?"; // 访问的服务器api
+    private String URL = StrUtils.toServerUrl("http://203.0.113.10:8081/yys-api/static/post.html?"); // 访问的服务器api
     private String urlParameter = "";// URL拼接的参数
     private int nId = 0; // 帖子ID
     private String type = "1";// 文章的类型
@@ -748,7 +749,7 @@ public class WebViewForumDetailActivity extends SuperBarActivity implements
         @JavascriptInterface
         public void linkUrl(int rid, int userId, String commentName) {
             // 当用户点击了查看对话 ------  （rid: 文章评论id, userId: 用户id）
-            String url = "http://203.0.113.10:8081/yys-api/static/allReplyDetail.html?uid=" +
+            String url = StrUtils.toServerUrl("http://203.0.113.10:8081/yys-api/static/allReplyDetail.html?uid=") +
                     getUId() + "&token="
                     + token + "&rid=" + rid + "&pid="
                     + nId + "&commentType=1&commentId=" + userId + "&platform=1";

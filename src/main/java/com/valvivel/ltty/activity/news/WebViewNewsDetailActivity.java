@@ -47,6 +47,7 @@ import com.valvivel.ltty.modle.bean.Article;
 import com.valvivel.ltty.modle.bean.BaseSingleResult;
 import com.valvivel.ltty.modle.bean.News;
 import com.valvivel.ltty.utils.JLog;
+import com.valvivel.ltty.utils.StrUtils;
 import com.valvivel.ltty.widget.CommentPopWin;
 import com.valvivel.ltty.widget.DSBrage.DWebView;
 import com.valvivel.ltty.widget.SetTitlebar;
@@ -72,7 +73,7 @@ import org.litepal.crud.DataSupport;
 
 public class WebViewNewsDetailActivity extends SuperBarActivity implements View.OnClickListener, CommentPopWin.CallBackOpt, SetTitlebar.ITitleCallback {
 
-    private String URL = "http://203.0.113.10:8081/yys-api/static/detail.html?";//详情url
+    private String URL = StrUtils.toServerUrl("http://203.0.113.10:8081/yys-api/static/detail.html?");//详情url
     private String nNid = null;//最新评论要用的 专题id
     private int nId = 9336;//详情ID
     private String token = "";//账号
@@ -545,7 +546,7 @@ private boolean isReplay;
         }
         @JavascriptInterface
         public void linkUrl(int commentId,int pId,String commentUserName) {
-            String linkUrl="http://203.0.113.10:8081/yys-api/static/allReplyDetail.html?uid="+uid+"&token="+token+"&rid="+commentId+"&pid="+nId+"&commentType=2&commentId="+pId+"&platform=1";
+            String linkUrl=StrUtils.toServerUrl("http://203.0.113.10:8081/yys-api/static/allReplyDetail.html?uid=")+uid+"&token="+token+"&rid="+commentId+"&pid="+nId+"&commentType=2&commentId="+pId+"&platform=1";
             WebViewNewsDetailActivity.this.commentId=commentId;
             WebViewNewsDetailActivity.this.byReplyUser=pId;
             Intent intent = new Intent();

@@ -59,7 +59,7 @@ public class NoticeActivity extends SuperBarActivity implements
 		setContentView(R.layout.activity_collect);
 
 		titleBar = new SetTitlebar();
-		titleBar.updateTitlebar(this, headerBar, true, "我的通知", "", true, 0,
+		titleBar.updateTitlebar(this, headerBar, true, "我的通知", "编辑", true, 0,
 				null, this);
 		showContent();
 

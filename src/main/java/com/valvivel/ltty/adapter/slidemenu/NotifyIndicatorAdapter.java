@@ -60,7 +60,7 @@ public class NotifyIndicatorAdapter extends IndicatorViewPager.IndicatorFragment
             bundle.putInt("tab_history", 2);
             fragment = new CommentFragment();
             fragment.setArguments(bundle);
-        }else if (position == 2) {
+        }else if (position == 3) {
             Bundle bundle = new Bundle();
             bundle.putInt("tab_history", 4);
             fragment = new CommentFragment();

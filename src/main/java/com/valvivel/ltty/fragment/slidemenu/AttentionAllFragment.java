@@ -13,12 +13,14 @@ import com.google.gson.reflect.TypeToken;
 import com.valvivel.core.eventbus.Event;
 import com.valvivel.core.eventbus.EventBusUtil;
 import com.valvivel.core.fragment.SuperFragment;
+import com.valvivel.core.presenter.RequirePresenter;
 import com.valvivel.core.utils.Utils;
 import com.valvivel.ltty.R;
 import com.valvivel.ltty.adapter.slidemenu.AttentionExpandableAdapter;
 import com.valvivel.ltty.modle.bean.Forum;
 import com.valvivel.ltty.modle.bean.InnerList;
 import com.valvivel.ltty.modle.bean.Teams;
+import com.valvivel.ltty.presenter.slidemenu.AttentionAllPresent;
 import com.valvivel.ltty.utils.LocalFileUtils;
 
 import java.util.ArrayList;
@@ -30,7 +32,8 @@ import java.util.Map;
  * Lists every forum's teams and sends the checked set to the followed-teams page over the event
  * bus.
  */
-public class AttentionAllFragment extends SuperFragment implements AttentionExpandableAdapter.OnCallBackAttTeam {
+@RequirePresenter(AttentionAllPresent.class)
+public class AttentionAllFragment extends SuperFragment<AttentionAllPresent> implements AttentionExpandableAdapter.OnCallBackAttTeam {
 
     ExpandableListView mExpandableListView;
     AttentionExpandableAdapter mAdapter;
@@ -201,6 +204,7 @@ public class AttentionAllFragment extends SuperFragment implements AttentionExpa
         for (int i = 0; i < mAdapter.getGroupCount(); i++) {
             mExpandableListView.expandGroup(i);
         }
+        getPresenter().refreshData(true);
     }
 
     public void openGroup() {

@@ -45,6 +45,7 @@ public class Teams implements Serializable{
         this.tId = teamId;
         this.teamName = teamName;
         this.attention = attention;
+        this.isAttention = attention;
     }
 
    }

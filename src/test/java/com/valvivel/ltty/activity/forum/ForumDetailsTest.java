@@ -1,30 +1,36 @@
 package com.valvivel.ltty.activity.forum;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.valvivel.core.net.ServiceResponse;
 import com.valvivel.ltty.R;
 import com.valvivel.ltty.TestServer;
 import com.valvivel.ltty.activity.TabMainActivity;
+import com.valvivel.ltty.fragment.forum.ForumHomeTest;
 import com.valvivel.ltty.modle.AccountModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.valvivel.ltty.fragment.forum.ForumHomeTest.find;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForumDetailsTest {
+
+    /** Lets posted work finish (ButterKnife re-enables clicks through a posted runnable). */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void forumOpensFromTheForumPageShowsItsPostsAndKeepsAFollow() {
@@ -32,12 +38,10 @@ public class ForumDetailsTest {
         AccountModel.getInstance().login("13800000001", "123456", new ServiceResponse<>());
         TestServer.await(() -> AccountModel.getInstance().isLogin());
 
-        final TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
-        ((FixedIndicatorView) main.findViewById(R.id.tabmain_indicator)).getChildAt(1).performClick();
-        TestServer.await(() -> main.findViewById(R.id.vp_race) != null);
+        final TabMainActivity main = ForumHomeTest.openForumTab();
         ((ViewPager) main.findViewById(R.id.vp_race)).setCurrentItem(1);
-        TestServer.await(() -> find(main.getWindow().getDecorView(), "勇士吧") != null);
-        clickRow(find(main.getWindow().getDecorView(), "勇士吧"));
+        TestServer.await(() -> find(ForumHomeTest.page(main, 1), "勇士吧") != null);
+        clickRow(find(ForumHomeTest.page(main, 1), "勇士吧"));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ForumDetailsActivity.class.getName(), open.getComponent().getClassName());
 
@@ -55,20 +59,8 @@ public class ForumDetailsTest {
         TestServer.await(() -> "已关注".equals(((TextView) again.findViewById(R.id.btn_team_atten)).getText().toString()));
     }
 
-    static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     static void clickRow(View v) {
         while (v.getId() != R.id.rlView) v = (View) v.getParent();
-        v.performClick();
+        ForumHomeTest.tap(v);
     }
 }

@@ -2,7 +2,7 @@ package com.valvivel.ltty.activity.forum;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -10,13 +10,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lidong.photopicker.PhotoPickerActivity;
-import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.valvivel.core.net.ServiceResponse;
 import com.valvivel.ltty.R;
 import com.valvivel.ltty.TestServer;
 import com.valvivel.ltty.activity.TabMainActivity;
+import com.valvivel.ltty.fragment.forum.ForumHomeTest;
 import com.valvivel.ltty.modle.AccountModel;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,7 @@ import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
+import static com.valvivel.ltty.fragment.forum.ForumHomeTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,13 +74,17 @@ public class WritePostTest {
         }
     }
 
+    /** Lets posted work finish (ButterKnife re-enables clicks through a posted runnable). */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void newPostWithAPhotoGoesToTheChosenForum() throws Exception {
         login();
-        final TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
-        ((FixedIndicatorView) main.findViewById(R.id.tabmain_indicator)).getChildAt(1).performClick();
-        TestServer.await(() -> main.findViewById(R.id.iv_forum_post) != null);
-        main.findViewById(R.id.iv_forum_post).performClick();
+        final TabMainActivity main = ForumHomeTest.openForumTab();
+        ForumHomeTest.tap(main.findViewById(R.id.iv_forum_post));
         Intent write = shadowOf(main).getNextStartedActivity();
         final SendPostActivity send = Robolectric.buildActivity(SendPostActivity.class, write).setup().get();
 
@@ -86,11 +92,11 @@ public class WritePostTest {
         send.findViewById(R.id.tvPlate).performClick();
         Intent choose = shadowOf(send).getNextStartedActivity();
         final ChooseForumActivity chooser = Robolectric.buildActivity(ChooseForumActivity.class, choose).setup().get();
-        TestServer.await(() -> ForumDetailsTest.find(chooser.getWindow().getDecorView(), "湖人吧") != null);
+        TestServer.await(() -> find(chooser.getWindow().getDecorView(), "湖人吧") != null);
         ListView plates = (ListView) chooser.findViewById(R.id.lv_left);
         plates.performItemClick(plates.getChildAt(1), 1, 1);
-        TestServer.await(() -> ForumDetailsTest.find(chooser.getWindow().getDecorView(), "利物浦吧") != null);
-        ForumDetailsTest.clickRow(ForumDetailsTest.find(chooser.getWindow().getDecorView(), "利物浦吧"));
+        TestServer.await(() -> find(chooser.getWindow().getDecorView(), "利物浦吧") != null);
+        ForumDetailsTest.clickRow(find(chooser.getWindow().getDecorView(), "利物浦吧"));
         assertTrue(chooser.isFinishing());
         shadowOf(send).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         assertEquals("利物浦吧", ((TextView) send.findViewById(R.id.tvPlate)).getText().toString());
@@ -111,21 +117,22 @@ public class WritePostTest {
     @Test
     public void replyWithPhotosShowsInTheForum() throws Exception {
         login();
-        Intent open = new Intent().putExtra("teamId", 2).putExtra("Id", 2).putExtra("teamName", "勇士吧");
+        // 曼城吧还没有帖子
+        Intent open = new Intent().putExtra("teamId", 5).putExtra("Id", 5).putExtra("teamName", "曼城吧");
         open.setClass(org.robolectric.RuntimeEnvironment.getApplication(), ForumDetailsActivity.class);
         final ForumDetailsActivity forum = Robolectric.buildActivity(ForumDetailsActivity.class, open).setup().get();
-        TestServer.await(() -> ForumDetailsTest.find(forum.getWindow().getDecorView(), "库里还能投几年") != null);
+        TestServer.await(() -> find(forum.getWindow().getDecorView(), "还没有人发贴") != null);
         forum.findViewById(R.id.iv_forum_post).performClick();
         Intent write = shadowOf(forum).getNextStartedActivity();
         assertEquals(ReleaseActivity.class.getName(), write.getComponent().getClassName());
         final ReleaseActivity release = Robolectric.buildActivity(ReleaseActivity.class, write).setup().get();
-        ((EditText) release.findViewById(R.id.et_release_title)).setText("回应一下库里");
-        ((EditText) release.findViewById(R.id.et_release_content)).setText("还能再投五年");
+        ((EditText) release.findViewById(R.id.et_release_title)).setText("德比前瞻");
+        ((EditText) release.findViewById(R.id.et_release_content)).setText("主场拿下");
         pick(release, photo("b"), photo("c"));
         release.findViewById(R.id.tv_titlebar_title_bill).performClick();
         TestServer.await(release::isFinishing);
         // 发布后论坛页收到通知并刷新
-        TestServer.await(() -> ForumDetailsTest.find(forum.getWindow().getDecorView(), "回应一下库里") != null);
+        TestServer.await(() -> find(forum.getWindow().getDecorView(), "德比前瞻") != null);
     }
 
     @Test

@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PersonEditTest {
 
-    static void login(String phone, String password) {
+    public static void login(String phone, String password) {
         TestServer.get();
         final boolean[] done = {false};
         AccountModel.getInstance().login(phone, password, new ServiceResponse<BaseSingleResult<Account>>() {

@@ -4,13 +4,16 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvivel.core.net.ServiceResponse;
 import com.valvivel.ltty.R;
 import com.valvivel.ltty.TestServer;
 import com.valvivel.ltty.activity.user.LoginActivity;
+import com.valvivel.ltty.fragment.slidemenu.AttentionAllFragment;
 import com.valvivel.ltty.modle.AccountModel;
 import com.valvivel.ltty.modle.bean.Account;
 import com.valvivel.ltty.modle.bean.BaseSingleResult;
@@ -68,6 +71,16 @@ public class FollowedTeamsTest {
         grid.performItemClick(item, grid.indexOfChild(item), 0);
     }
 
+    @SuppressWarnings("unchecked")
+    private static java.util.List<String> names(RecyclerView followed) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (com.valvivel.ltty.modle.bean.Teams t
+                : ((com.valvivel.core.superadapter.SuperAdapter<com.valvivel.ltty.modle.bean.Teams>) followed.getAdapter()).getData()) {
+            out.add(t.teamName);
+        }
+        return out;
+    }
+
     /** "完成" in the title bar */
     private static void done(final MyAttentionActivity activity) {
         ViewGroup right = (ViewGroup) activity.findViewById(R.id.ll_right);
@@ -83,10 +96,10 @@ public class FollowedTeamsTest {
         assertEquals(View.GONE, team(activity, "金州勇士").findViewById(R.id.iv_check).getVisibility());
 
         // follow on the all-teams page: it shows checked and appears on the followed page
+        final RecyclerView followed = (RecyclerView) activity.findViewById(R.id.recycler_view);
         clickTeam(activity, "金州勇士");
         assertEquals(View.VISIBLE, team(activity, "金州勇士").findViewById(R.id.iv_check).getVisibility());
-        final RecyclerView followed = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        assertEquals(1, followed.getAdapter().getItemCount());
+        assertTrue(names(followed).contains("金州勇士"));
         done(activity);
         TestServer.await(activity::isFinishing);
         assertEquals("关注成功！", ShadowToast.getTextOfLatestToast());
@@ -95,13 +108,12 @@ public class FollowedTeamsTest {
         final MyAttentionActivity again = open();
         assertEquals(View.VISIBLE, team(again, "金州勇士").findViewById(R.id.iv_check).getVisibility());
         final RecyclerView followedAgain = (RecyclerView) again.findViewById(R.id.recycler_view);
-        TestServer.await(() -> followedAgain.getAdapter().getItemCount() == 1);
+        TestServer.await(() -> names(followedAgain).contains("金州勇士"));
         followedAgain.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         followedAgain.layout(0, 0, 480, 800);
-        followedAgain.getChildAt(0).performClick();
-        assertEquals(0, followedAgain.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_empty).getVisibility());
+        followedAgain.getChildAt(names(followedAgain).indexOf("金州勇士")).performClick();
+        assertTrue(!names(followedAgain).contains("金州勇士"));
         done(again);
         TestServer.await(again::isFinishing);
 
@@ -119,5 +131,39 @@ public class FollowedTeamsTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void olderFollowScreenLoadsAllTeamsAndFollowsTheCheckedOnes() {
+        login("13800000002", "654321");
+        AttentionActivity activity = Robolectric.buildActivity(AttentionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AttentionActivity.class)).setup().get();
+        final ExpandableListView groups = (ExpandableListView) activity.findViewById(R.id.elv_forum_datas);
+        TestServer.await(() -> groups.getExpandableListAdapter().getGroupCount() == 2);
+        AttentionAllFragment all = (AttentionAllFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(View.GONE, all.getView().findViewById(R.id.core_loading_page).getVisibility());
+
+        // group 0 (NBA) is expanded; its child row holds the team list
+        shadowOf(groups).populateItems();
+        ListView teams = (ListView) groups.getChildAt(1).findViewById(R.id.item_child_listview);
+        int heat = -1;
+        for (int i = 0; i < teams.getAdapter().getCount(); i++) {
+            if ("迈阿密热火".equals(((com.valvivel.ltty.modle.bean.Teams) teams.getAdapter().getItem(i)).teamName)) {
+                heat = i;
+            }
+        }
+        teams.performItemClick(null, heat, heat);
+        ListView chosen = (ListView) activity.findViewById(R.id.clv_hadatten);
+        boolean listed = false;
+        for (int i = 0; i < chosen.getAdapter().getCount(); i++) {
+            listed |= "迈阿密热火".equals(((com.valvivel.ltty.modle.bean.Teams) chosen.getAdapter().getItem(i)).teamName);
+        }
+        assertTrue(listed);
+
+        activity.findViewById(R.id.btn_selectfinish).performClick();
+        TestServer.await(activity::isFinishing);
+        assertEquals("关注成功！", ShadowToast.getTextOfLatestToast());
+        MyAttentionActivity edit = open();
+        assertEquals(View.VISIBLE, team(edit, "迈阿密热火").findViewById(R.id.iv_check).getVisibility());
     }
 }

@@ -1,9 +1,9 @@
 package com.valvivel.ltty.activity.user;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -41,7 +41,6 @@ public class LoginTest {
     @Test
     public void loginFromTheDrawerThenLogOutThere() {
         TestServer.get();
-        ShadowLog.stream = System.out;
         ActivityController<TabMainActivity> mainController = Robolectric.buildActivity(TabMainActivity.class).setup();
         final TabMainActivity main = mainController.get();
         main.findViewById(R.id.sbtn_tologin).performClick();
@@ -73,14 +72,16 @@ public class LoginTest {
 
         // 回到首页：侧栏显示账号，余额要带 token 才取得到
         mainController.pause().resume();
-        final TextView money = (TextView) main.findViewById(R.id.tv_money);
-        try { TestServer.await(() -> "520".equals(money.getText().toString())); } catch (AssertionError e) { System.out.println("MONEY=" + money.getText() + " static=" + TabMainActivity.money); throw e; }
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_header).getVisibility());
-        assertEquals("篮球老王", ((TextView) main.findViewById(R.id.tv_person_name)).getText().toString());
+        View drawer = (View) main.findViewById(R.id.tv_bottom_menu_setting).getParent();
+        final TextView money = (TextView) drawer.findViewById(R.id.tv_money);
+        TestServer.await(() -> "520".equals(money.getText().toString()));
+        assertEquals(View.VISIBLE, drawer.findViewById(R.id.ll_header).getVisibility());
+        assertEquals("篮球老王", ((TextView) drawer.findViewById(R.id.tv_person_name)).getText().toString());
 
         // 侧栏退出登录
         main.findViewById(R.id.tv_bottom_menu_logout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已退出", ShadowToast.getTextOfLatestToast());
         assertFalse(AccountModel.getInstance().isLogin());
         assertEquals("", HeadersInterceptor.TOKEN);

@@ -82,6 +82,14 @@ public final class DataScreens {
 
     /** Waits until the view shows all these texts. */
     public static void awaitTexts(final View v, final String... wanted) {
+        try {
+            awaitAll(v, wanted);
+        } catch (AssertionError e) {
+            throw new AssertionError("shown: " + texts(v), e);
+        }
+    }
+
+    private static void awaitAll(final View v, final String... wanted) {
         TestServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {

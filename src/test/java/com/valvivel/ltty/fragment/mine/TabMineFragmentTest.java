@@ -5,15 +5,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.shizhefei.view.indicator.FixedIndicatorView;
-import com.valvivel.core.net.ServiceResponse;
 import com.valvivel.ltty.R;
 import com.valvivel.ltty.TestServer;
 import com.valvivel.ltty.activity.TabMainActivity;
 import com.valvivel.ltty.activity.person.PersonCenterActivity;
+import com.valvivel.ltty.activity.person.PersonEditTest;
 import com.valvivel.ltty.activity.user.LoginActivity;
 import com.valvivel.ltty.modle.AccountModel;
-import com.valvivel.ltty.modle.bean.Account;
-import com.valvivel.ltty.modle.bean.BaseSingleResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,18 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabMineFragmentTest {
-
-    static void login(String phone, String password) {
-        TestServer.get();
-        final boolean[] done = {false};
-        AccountModel.getInstance().login(phone, password, new ServiceResponse<BaseSingleResult<Account>>() {
-            @Override
-            public void onNext(BaseSingleResult<Account> result) {
-                done[0] = true;
-            }
-        });
-        TestServer.await(() -> done[0]);
-    }
 
     private static TabMainActivity main;
 
@@ -53,7 +39,7 @@ public class TabMineFragmentTest {
 
     @Test
     public void mineTabShowsTheAccountAndOpensTheNoticesScreen() {
-        login("13800000001", "123456");
+        PersonEditTest.login("13800000001", "123456");
         final View mine = openMineTab();
         final TextView money = (TextView) mine.findViewById(R.id.tv_money);
         TestServer.await(() -> "520".equals(money.getText().toString()));

@@ -54,6 +54,7 @@ public class BasketballDataTest {
         final BasketBallParentFragment nba = openNba(main);
         final NBARankingFragment ranking = page(nba.getChildFragmentManager(), NBARankingFragment.class, 3);
         awaitTexts(ranking.getView(), "1/1/0");
+        tap(nba.getView(), "赛程");
         final NBAScheduleFragment schedule = page(nba.getChildFragmentManager(), NBAScheduleFragment.class, 3);
         awaitTexts(schedule.getView(), "洛杉矶湖人");
 

@@ -1,0 +1,106 @@
+package com.valvivel.ltty.service;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.shizhefei.view.indicator.ScrollIndicatorView;
+import com.valvivel.ltty.R;
+import com.valvivel.ltty.TestServer;
+import com.valvivel.ltty.activity.MatchScoreActivity;
+import com.valvivel.ltty.activity.matchs.MatchsDetailsActivity;
+import com.valvivel.ltty.fragment.datas.ColumnManage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MatchReminderTest {
+
+    @Test
+    public void alarmOnAMatchRaisesTheReminderFiveMinutesBeforeItAndCanBeCancelled() throws Exception {
+        TestServer.get();
+        ColumnManage.columnManage = null;
+        Application app = RuntimeEnvironment.getApplication();
+        // 闹钟服务随应用启动
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(AlarmClockService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildService(AlarmClockService.class, started).create().startCommand(0, 1);
+
+        // 比分页的英超栏：明天 20:30 的比赛
+        MatchScoreActivity score = Robolectric.buildActivity(MatchScoreActivity.class, new Intent(app, MatchScoreActivity.class)).setup().get();
+        ScrollIndicatorView tabs = (ScrollIndicatorView) score.findViewById(R.id.mScore_indicator);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
+        final View root = score.getWindow().getDecorView();
+        TestServer.await(() -> find(root, "阿森纳") != null);
+        View row = find(root, "阿森纳");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        final View alarm = row.findViewById(R.id.iv_match_alarmclock);
+        alarm.performClick();
+        assertEquals("闹钟设置成功", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm next = shadowOf(alarms).getNextScheduledAlarm();
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        c.set(java.util.Calendar.HOUR_OF_DAY, 20);
+        c.set(java.util.Calendar.MINUTE, 25);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        assertEquals(c.getTimeInMillis(), next.triggerAtTime);
+
+        // 到点：提醒出现在通知栏，点开是这场比赛
+        next.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("提醒", shadowOf(n).getContentTitle().toString());
+        assertEquals("利物浦和阿森纳的比赛就要开始了！", shadowOf(n).getContentText().toString());
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(MatchsDetailsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(7, open.getIntExtra("teamId", 0));
+
+        // 再点一次取消提醒
+        alarm.performClick();
+        assertEquals("取消提醒", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    static TextView find(View v, String s) {
+        if (v instanceof RecyclerView) {
+            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            v.layout(0, 0, 1080, 1920);
+        }
+        if (v instanceof TextView && v.isShown() && s.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), s);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+}
