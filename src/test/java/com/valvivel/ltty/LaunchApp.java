@@ -2,6 +2,7 @@ package com.valvivel.ltty;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +37,6 @@ public class LaunchApp {
         FixedIndicatorView tabs = (FixedIndicatorView) main.findViewById(R.id.tabmain_indicator);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             tabs.getChildAt(i).performClick();
-            TestServer.await(() -> true);
             settle();
             System.out.println("== tab " + ((TextView) tabs.getChildAt(i)).getText());
             StringBuilder out = new StringBuilder();
@@ -48,7 +50,7 @@ public class LaunchApp {
         try {
             for (int i = 0; i < 10; i++) {
                 Thread.sleep(50);
-                TestServer.await(() -> true);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
         } catch (InterruptedException e) {
             throw new RuntimeException(e);

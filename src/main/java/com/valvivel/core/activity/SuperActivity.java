@@ -8,13 +8,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.valvivel.core.eventbus.Event;
 import com.valvivel.core.eventbus.EventBusUtil;
 import com.valvivel.core.presenter.RequirePresenter;
 import com.valvivel.core.presenter.SuperPresenter;
+import com.valvivel.core.widget.StatusPages;
 import com.valvivel.ltty.R;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -29,10 +29,7 @@ public class SuperActivity<P extends SuperPresenter> extends AppCompatActivity {
     private P mPresenter;
     private boolean mUseStatusPages = true;
 
-    private View mContentPage;
-    private View mLoadingPage;
-    private View mEmptyPage;
-    private View mErrorPage;
+    private StatusPages mStatusPages;
 
     private AlertDialog mDialog;
     private ProgressDialog mOptLoading;
@@ -111,20 +108,13 @@ public class SuperActivity<P extends SuperPresenter> extends AppCompatActivity {
         if (!isUseStatusPages()) {
             return content;
         }
-        View statusView = getLayoutInflater().inflate(R.layout.core_status_pages, new FrameLayout(this), false);
-        mContentPage = statusView.findViewById(R.id.core_status_content);
-        ((ViewGroup) mContentPage).addView(content);
-        mLoadingPage = statusView.findViewById(R.id.core_loading_page);
-        mEmptyPage = statusView.findViewById(R.id.core_empty_page);
-        mErrorPage = statusView.findViewById(R.id.core_error_page);
-        mErrorPage.setOnClickListener(new View.OnClickListener() {
+        mStatusPages = new StatusPages(getLayoutInflater(), new FrameLayout(this), content, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onClickErrorLoadData(v);
             }
         });
-        showPage(mLoadingPage);
-        return statusView;
+        return mStatusPages.getRoot();
     }
 
     /**
@@ -143,30 +133,28 @@ public class SuperActivity<P extends SuperPresenter> extends AppCompatActivity {
         }
     }
 
-    private void showPage(View page) {
-        if (mContentPage == null) {
-            return;
-        }
-        mContentPage.setVisibility(page == mContentPage ? View.VISIBLE : View.GONE);
-        mLoadingPage.setVisibility(page == mLoadingPage ? View.VISIBLE : View.GONE);
-        mEmptyPage.setVisibility(page == mEmptyPage ? View.VISIBLE : View.GONE);
-        mErrorPage.setVisibility(page == mErrorPage ? View.VISIBLE : View.GONE);
-    }
-
     public void showContent() {
-        showPage(mContentPage);
+        if (mStatusPages != null) {
+            mStatusPages.showContent();
+        }
     }
 
     public void showLoading() {
-        showPage(mLoadingPage);
+        if (mStatusPages != null) {
+            mStatusPages.showLoading();
+        }
     }
 
     public void showEmpty() {
-        showPage(mEmptyPage);
+        if (mStatusPages != null) {
+            mStatusPages.showEmpty();
+        }
     }
 
     public void showError() {
-        showPage(mErrorPage);
+        if (mStatusPages != null) {
+            mStatusPages.showError();
+        }
     }
 
     /**

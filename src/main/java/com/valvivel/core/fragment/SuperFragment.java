@@ -11,7 +11,7 @@ import com.valvivel.core.eventbus.Event;
 import com.valvivel.core.eventbus.EventBusUtil;
 import com.valvivel.core.presenter.RequirePresenter;
 import com.valvivel.core.presenter.SuperPresenter;
-import com.valvivel.ltty.R;
+import com.valvivel.core.widget.StatusPages;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -27,10 +27,7 @@ public class SuperFragment<P extends SuperPresenter> extends Fragment {
     private boolean mUseStatusPages;
     View mRootView;
 
-    private View mContentPage;
-    private View mLoadingPage;
-    private View mEmptyPage;
-    private View mErrorPage;
+    private StatusPages mStatusPages;
 
     public SuperFragment() {
     }
@@ -77,20 +74,13 @@ public class SuperFragment<P extends SuperPresenter> extends Fragment {
         if (!mUseStatusPages) {
             return content;
         }
-        View statusView = inflater.inflate(R.layout.core_status_pages, container, false);
-        mContentPage = statusView.findViewById(R.id.core_status_content);
-        ((ViewGroup) mContentPage).addView(content);
-        mLoadingPage = statusView.findViewById(R.id.core_loading_page);
-        mEmptyPage = statusView.findViewById(R.id.core_empty_page);
-        mErrorPage = statusView.findViewById(R.id.core_error_page);
-        mErrorPage.setOnClickListener(new View.OnClickListener() {
+        mStatusPages = new StatusPages(inflater, container, content, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onClickErrorLoadData(v);
             }
         });
-        showPage(mLoadingPage);
-        return statusView;
+        return mStatusPages.getRoot();
     }
 
     /**
@@ -132,30 +122,28 @@ public class SuperFragment<P extends SuperPresenter> extends Fragment {
         return root == null ? null : root.findViewById(id);
     }
 
-    private void showPage(View page) {
-        if (mContentPage == null) {
-            return;
-        }
-        mContentPage.setVisibility(page == mContentPage ? View.VISIBLE : View.GONE);
-        mLoadingPage.setVisibility(page == mLoadingPage ? View.VISIBLE : View.GONE);
-        mEmptyPage.setVisibility(page == mEmptyPage ? View.VISIBLE : View.GONE);
-        mErrorPage.setVisibility(page == mErrorPage ? View.VISIBLE : View.GONE);
-    }
-
     public void showContent() {
-        showPage(mContentPage);
+        if (mStatusPages != null) {
+            mStatusPages.showContent();
+        }
     }
 
     public void showLoading() {
-        showPage(mLoadingPage);
+        if (mStatusPages != null) {
+            mStatusPages.showLoading();
+        }
     }
 
     public void showEmpty() {
-        showPage(mEmptyPage);
+        if (mStatusPages != null) {
+            mStatusPages.showEmpty();
+        }
     }
 
     public void showError() {
-        showPage(mErrorPage);
+        if (mStatusPages != null) {
+            mStatusPages.showError();
+        }
     }
 
     /**

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.valvivel.ltty.R;
 import com.valvivel.ltty.TestServer;
@@ -20,12 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.valvivel.ltty.fragment.index.HeadlinesFeedTest.drag;
-import static com.valvivel.ltty.fragment.index.HeadlinesFeedTest.headlines;
-import static com.valvivel.ltty.fragment.index.HeadlinesFeedTest.row;
-import static com.valvivel.ltty.fragment.index.HeadlinesFeedTest.settle;
-import static com.valvivel.ltty.fragment.index.HeadlinesFeedTest.tap;
-import static com.valvivel.ltty.fragment.index.HeadlinesFeedTest.texts;
+import static com.valvivel.ltty.Screens.drag;
+import static com.valvivel.ltty.Screens.find;
+import static com.valvivel.ltty.Screens.headlines;
+import static com.valvivel.ltty.Screens.row;
+import static com.valvivel.ltty.Screens.settle;
+import static com.valvivel.ltty.Screens.tap;
+import static com.valvivel.ltty.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,18 +42,7 @@ public class SearchTest {
 
     /** The keyword box in the title bar. */
     private static EditText box(SearchActivity search) {
-        return find(search.getWindow().getDecorView());
-    }
-
-    private static EditText find(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                EditText e = find(((android.view.ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
+        return find(search.getWindow().getDecorView(), EditText.class);
     }
 
     @Test

@@ -4,19 +4,15 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.valvivel.core.net.HeadersInterceptor;
-import com.valvivel.core.net.ServiceResponse;
 import com.valvivel.ltty.R;
 import com.valvivel.ltty.TestServer;
 import com.valvivel.ltty.fragment.mine.TabMineFragment;
 import com.valvivel.ltty.modle.AccountModel;
-import com.valvivel.ltty.modle.bean.Account;
-import com.valvivel.ltty.modle.bean.BaseSingleResult;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.valvivel.ltty.Screens.fragment;
+import static com.valvivel.ltty.Screens.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,9 +39,7 @@ public class SettingTest {
 
     @Test
     public void settingsFromTheDrawerLogOutThenFromTheMineTabWithoutLogout() {
-        TestServer.get();
-        AccountModel.getInstance().login("13800000002", "654321", new ServiceResponse<BaseSingleResult<Account>>());
-        TestServer.await(() -> AccountModel.getInstance().isLogin());
+        login("13800000002", "654321");
 
         TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
         main.findViewById(R.id.tv_bottom_menu_setting).performClick();
@@ -62,12 +58,7 @@ public class SettingTest {
         FixedIndicatorView indicator = (FixedIndicatorView) main.findViewById(R.id.tabmain_indicator);
         indicator.getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View mine = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TabMineFragment) {
-                mine = f.getView();
-            }
-        }
+        View mine = fragment(main, TabMineFragment.class).getView();
         mine.findViewById(R.id.tv_right_btn).performClick();
         SettingActivity again = open(main);
         assertEquals(View.GONE, again.findViewById(R.id.tv_setting_logout).getVisibility());

@@ -7,10 +7,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 import com.valvivel.ltty.R;
@@ -27,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.valvivel.ltty.Screens.findAfterLayout;
+import static com.valvivel.ltty.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,11 +49,8 @@ public class MatchReminderTest {
         ScrollIndicatorView tabs = (ScrollIndicatorView) score.findViewById(R.id.mScore_indicator);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
         final View root = score.getWindow().getDecorView();
-        TestServer.await(() -> find(root, "阿森纳") != null);
-        View row = find(root, "阿森纳");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        TestServer.await(() -> findAfterLayout(root, "阿森纳") != null);
+        View row = row(findAfterLayout(root, "阿森纳"));
         final View alarm = row.findViewById(R.id.iv_match_alarmclock);
         alarm.performClick();
         assertEquals("闹钟设置成功", ShadowToast.getTextOfLatestToast());
@@ -85,22 +82,5 @@ public class MatchReminderTest {
         assertEquals("取消提醒", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
-    }
-
-    static TextView find(View v, String s) {
-        if (v instanceof RecyclerView) {
-            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            v.layout(0, 0, 1080, 1920);
-        }
-        if (v instanceof TextView && v.isShown() && s.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), s);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 }

@@ -1,11 +1,7 @@
 package com.valvivel.ltty.activity.column;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
-
-import com.shizhefei.view.indicator.ScrollIndicatorView;
 
 import com.valvivel.ltty.R;
 import com.valvivel.ltty.TestServer;
@@ -19,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.valvivel.ltty.Screens.tabs;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,15 +45,6 @@ public class ColumnStoreTest {
         // 数据栏目不受影响
         assertEquals(21, manage.getUserColumn("1").size());
         assertEquals("NBA", manage.getUserColumn("1").get(0).name);
-    }
-
-    static java.util.List<String> tabs(MatchScoreActivity score) {
-        ViewGroup row = (ViewGroup) ((ScrollIndicatorView) score.findViewById(R.id.mScore_indicator)).getChildAt(0);
-        java.util.List<String> names = new java.util.ArrayList<>();
-        for (int i = 0; i < row.getChildCount(); i++) {
-            names.add(((TextView) row.getChildAt(i)).getText().toString());
-        }
-        return names;
     }
 
     static void click(GridView grid, int position) {

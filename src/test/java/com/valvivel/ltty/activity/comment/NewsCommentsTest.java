@@ -21,12 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.valvivel.ltty.fragment.index.HeadlinesFeedTest.headlines;
-import static com.valvivel.ltty.fragment.index.HeadlinesFeedTest.login;
-import static com.valvivel.ltty.fragment.index.HeadlinesFeedTest.row;
-import static com.valvivel.ltty.fragment.index.HeadlinesFeedTest.settle;
-import static com.valvivel.ltty.fragment.index.HeadlinesFeedTest.tap;
-import static com.valvivel.ltty.fragment.index.HeadlinesFeedTest.texts;
+import static com.valvivel.ltty.Screens.headlines;
+import static com.valvivel.ltty.Screens.login;
+import static com.valvivel.ltty.Screens.row;
+import static com.valvivel.ltty.Screens.settle;
+import static com.valvivel.ltty.Screens.tap;
+import static com.valvivel.ltty.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

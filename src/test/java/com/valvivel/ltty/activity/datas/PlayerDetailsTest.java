@@ -21,9 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import static com.valvivel.ltty.Screens.clickText;
+import static com.valvivel.ltty.Screens.find;
 import static com.valvivel.ltty.fragment.datas.DataScreens.awaitTexts;
 import static com.valvivel.ltty.fragment.datas.DataScreens.page;
-import static com.valvivel.ltty.fragment.datas.DataScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,29 +34,13 @@ public class PlayerDetailsTest {
 
     /** Taps a name in the team's player grids. */
     private static void tapPlayer(View root, String name) {
-        View cell = withParentGrid(root, name);
+        View cell = find(root, name);
+        while (!(cell.getParent() instanceof AdapterView)) {
+            cell = (View) cell.getParent();
+        }
         AdapterView<?> grid = (AdapterView<?>) cell.getParent();
         int pos = grid.getPositionForView(cell);
         grid.performItemClick(cell, pos, grid.getItemIdAtPosition(pos));
-    }
-
-    private static View withParentGrid(View v, String name) {
-        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().equals(name)) {
-            View p = v;
-            while (!(p.getParent() instanceof AdapterView)) {
-                p = (View) p.getParent();
-            }
-            return p;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = withParentGrid(((android.view.ViewGroup) v).getChildAt(i), name);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -68,7 +53,7 @@ public class PlayerDetailsTest {
         toTeam.putExtra("ballType", "basketball");
         BasketballTeamDetailsActivity team = Robolectric.buildActivity(BasketballTeamDetailsActivity.class, toTeam).setup().get();
         awaitTexts(team.findViewById(R.id.tv_name), "波士顿凯尔特人");
-        tap(team.findViewById(R.id.fragment_indicator), "球员");
+        clickText(team.findViewById(R.id.fragment_indicator), "球员");
         TeamInfoUsersFragment players = page(team.getSupportFragmentManager(), TeamInfoUsersFragment.class, 3);
         awaitTexts(players.getView(), "杰森·塔图姆");
         tapPlayer(players.getView(), "杰森·塔图姆");
@@ -85,7 +70,7 @@ public class PlayerDetailsTest {
         PlayerInfoFragment profile = page(player.getSupportFragmentManager(), PlayerInfoFragment.class, -1);
         awaitTexts(profile.getView(), "203cm", "95kg", "1998-03-03", "美国", "波士顿凯尔特人", "前锋");
 
-        tap(player.findViewById(R.id.fragment_indicator), "视频");
+        clickText(player.findViewById(R.id.fragment_indicator), "视频");
         final BasketballUserVideosFragment videos = page(player.getSupportFragmentManager(), BasketballUserVideosFragment.class, -1);
         // his one video
         TestServer.await(new Callable<Boolean>() {
@@ -106,7 +91,7 @@ public class PlayerDetailsTest {
         BasketballPlayerDetailsActivity player = Robolectric.buildActivity(BasketballPlayerDetailsActivity.class, intent).setup().get();
         awaitTexts(player.findViewById(R.id.fragment_indicator), "视频", "个人资料");
 
-        tap(player.findViewById(R.id.fragment_indicator), "个人资料");
+        clickText(player.findViewById(R.id.fragment_indicator), "个人资料");
         BasketballUserInfoFragment profile = page(player.getSupportFragmentManager(), BasketballUserInfoFragment.class, -1);
         // the profile shows after its half-second loading page
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

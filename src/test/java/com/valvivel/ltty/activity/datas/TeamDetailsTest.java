@@ -16,11 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.valvivel.ltty.Screens.clickText;
 import static com.valvivel.ltty.fragment.datas.DataScreens.awaitTexts;
 import static com.valvivel.ltty.fragment.datas.DataScreens.dataTab;
 import static com.valvivel.ltty.fragment.datas.DataScreens.openDataTab;
 import static com.valvivel.ltty.fragment.datas.DataScreens.page;
-import static com.valvivel.ltty.fragment.datas.DataScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +44,7 @@ public class TeamDetailsTest {
         TeamInfoScheduleFragment games = page(team.getSupportFragmentManager(), TeamInfoScheduleFragment.class, 3);
         awaitTexts(games.getView(), "波士顿凯尔特人", "121:99", "迈阿密热火");
 
-        tap(team.findViewById(R.id.fragment_indicator), "球员");
+        clickText(team.findViewById(R.id.fragment_indicator), "球员");
         TeamInfoUsersFragment players = page(team.getSupportFragmentManager(), TeamInfoUsersFragment.class, 3);
         // one row of players for each position
         awaitTexts(players.getView(), "杰森·塔图姆", "朱·霍勒迪");

@@ -1,47 +1,43 @@
 package com.valvivel.ltty.activity.forum;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.TextView;
 
-import com.valvivel.core.net.ServiceResponse;
 import com.valvivel.ltty.R;
+import com.valvivel.ltty.Screens;
 import com.valvivel.ltty.TestServer;
 import com.valvivel.ltty.activity.TabMainActivity;
-import com.valvivel.ltty.fragment.forum.ForumHomeTest;
-import com.valvivel.ltty.modle.AccountModel;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.valvivel.ltty.fragment.forum.ForumHomeTest.find;
+import static com.valvivel.ltty.Screens.clickForumRow;
+import static com.valvivel.ltty.Screens.find;
+import static com.valvivel.ltty.Screens.forumPage;
+import static com.valvivel.ltty.Screens.login;
+import static com.valvivel.ltty.Screens.openForumTab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForumDetailsTest {
 
-    /** Lets posted work finish (ButterKnife re-enables clicks through a posted runnable). */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public final TestRule settle = Screens.idleAfterEachTest();
 
     @Test
     public void forumOpensFromTheForumPageShowsItsPostsAndKeepsAFollow() {
-        TestServer.get();
-        AccountModel.getInstance().login("13800000001", "123456", new ServiceResponse<>());
-        TestServer.await(() -> AccountModel.getInstance().isLogin());
+        login("13800000001", "123456");
 
-        final TabMainActivity main = ForumHomeTest.openForumTab();
+        final TabMainActivity main = openForumTab();
         ((ViewPager) main.findViewById(R.id.vp_race)).setCurrentItem(1);
-        TestServer.await(() -> find(ForumHomeTest.page(main, 1), "勇士吧") != null);
-        clickRow(find(ForumHomeTest.page(main, 1), "勇士吧"));
+        TestServer.await(() -> find(forumPage(main, 1), "勇士吧") != null);
+        clickForumRow(find(forumPage(main, 1), "勇士吧"));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ForumDetailsActivity.class.getName(), open.getComponent().getClassName());
 
@@ -57,10 +53,5 @@ public class ForumDetailsTest {
         // 重新打开：关注状态来自服务端
         final ForumDetailsActivity again = Robolectric.buildActivity(ForumDetailsActivity.class, open).setup().get();
         TestServer.await(() -> "已关注".equals(((TextView) again.findViewById(R.id.btn_team_atten)).getText().toString()));
-    }
-
-    static void clickRow(View v) {
-        while (v.getId() != R.id.rlView) v = (View) v.getParent();
-        ForumHomeTest.tap(v);
     }
 }

@@ -11,16 +11,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvivel.ltty.R;
+import com.valvivel.ltty.Screens;
 import com.valvivel.ltty.TestServer;
 import com.valvivel.ltty.activity.ReportActivity;
 import com.valvivel.ltty.activity.TabMainActivity;
 import com.valvivel.ltty.activity.news.WebViewForumDetailActivity;
 import com.valvivel.ltty.activity.user.LoginActivity;
-import com.valvivel.ltty.fragment.forum.ForumHomeTest;
 import com.valvivel.ltty.modle.bean.Teams;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,9 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.valvivel.ltty.fragment.forum.ForumHomeTest.find;
 import java.time.Duration;
 
+import static com.valvivel.ltty.Screens.find;
+import static com.valvivel.ltty.Screens.forumPage;
+import static com.valvivel.ltty.Screens.openForumTab;
+import static com.valvivel.ltty.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,11 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest {
 
-    /** Lets posted work finish (ButterKnife re-enables clicks through a posted runnable). */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public final TestRule settle = Screens.idleAfterEachTest();
 
     /** Logs in on the login screen, as the user does (this also signs in to the comment service). */
     private static void login() {
@@ -63,15 +64,14 @@ public class TopicTest {
     @Test
     public void postFromTheFeedTakesCommentsCollectAndShare() {
         login();
-        final TabMainActivity main = ForumHomeTest.openForumTab();
-        TestServer.await(() -> ForumHomeTest.page(main, 0) != null
-                && ((RecyclerView) ForumHomeTest.page(main, 0).findViewById(R.id.rv_datas)).getAdapter().getItemCount() > 2);
+        final TabMainActivity main = openForumTab();
+        TestServer.await(() -> forumPage(main, 0) != null
+                && ((RecyclerView) forumPage(main, 0).findViewById(R.id.rv_datas)).getAdapter().getItemCount() > 2);
         // 推荐页的第一条帖子
-        RecyclerView feed = (RecyclerView) ForumHomeTest.page(main, 0).findViewById(R.id.rv_datas);
+        RecyclerView feed = (RecyclerView) forumPage(main, 0).findViewById(R.id.rv_datas);
         feed.scrollToPosition(2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View row = feed.findViewById(R.id.tvTitle);
-        while (row.getParent() != feed) row = (View) row.getParent();
+        View row = row(feed.findViewById(R.id.tvTitle));
         row.performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewForumDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -116,8 +116,7 @@ public class TopicTest {
         follow.performClick();
         TestServer.await(() -> "取消关注".equals(follow.getText().toString()));
 
-        View row = find(club.getWindow().getDecorView(), "今天这场赢得太刺激了");
-        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        View row = row(find(club.getWindow().getDecorView(), "今天这场赢得太刺激了"));
         row.performClick();
         Intent topic = shadowOf(club).getNextStartedActivity();
         assertEquals(MainThemeContentActivity.class.getName(), topic.getComponent().getClassName());

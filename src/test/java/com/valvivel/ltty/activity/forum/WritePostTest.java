@@ -2,23 +2,20 @@ package com.valvivel.ltty.activity.forum;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lidong.photopicker.PhotoPickerActivity;
-import com.valvivel.core.net.ServiceResponse;
 import com.valvivel.ltty.R;
+import com.valvivel.ltty.Screens;
 import com.valvivel.ltty.TestServer;
 import com.valvivel.ltty.activity.TabMainActivity;
-import com.valvivel.ltty.fragment.forum.ForumHomeTest;
-import com.valvivel.ltty.modle.AccountModel;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,7 +30,11 @@ import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
-import static com.valvivel.ltty.fragment.forum.ForumHomeTest.find;
+import static com.valvivel.ltty.Screens.clickForumRow;
+import static com.valvivel.ltty.Screens.find;
+import static com.valvivel.ltty.Screens.login;
+import static com.valvivel.ltty.Screens.openForumTab;
+import static com.valvivel.ltty.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,12 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WritePostTest {
-
-    private static void login() {
-        TestServer.get();
-        AccountModel.getInstance().login("13800000001", "123456", new ServiceResponse<>());
-        TestServer.await(() -> AccountModel.getInstance().isLogin());
-    }
 
     private static String photo(String name) throws Exception {
         File f = File.createTempFile("img" + name, ".png");
@@ -74,17 +69,14 @@ public class WritePostTest {
         }
     }
 
-    /** Lets posted work finish (ButterKnife re-enables clicks through a posted runnable). */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    @Rule
+    public final TestRule settle = Screens.idleAfterEachTest();
 
     @Test
     public void newPostWithAPhotoGoesToTheChosenForum() throws Exception {
-        login();
-        final TabMainActivity main = ForumHomeTest.openForumTab();
-        ForumHomeTest.tap(main.findViewById(R.id.iv_forum_post));
+        login("13800000001", "123456");
+        final TabMainActivity main = openForumTab();
+        tap(main.findViewById(R.id.iv_forum_post));
         Intent write = shadowOf(main).getNextStartedActivity();
         final SendPostActivity send = Robolectric.buildActivity(SendPostActivity.class, write).setup().get();
 
@@ -96,7 +88,7 @@ public class WritePostTest {
         ListView plates = (ListView) chooser.findViewById(R.id.lv_left);
         plates.performItemClick(plates.getChildAt(1), 1, 1);
         TestServer.await(() -> find(chooser.getWindow().getDecorView(), "利物浦吧") != null);
-        ForumDetailsTest.clickRow(find(chooser.getWindow().getDecorView(), "利物浦吧"));
+        clickForumRow(find(chooser.getWindow().getDecorView(), "利物浦吧"));
         assertTrue(chooser.isFinishing());
         shadowOf(send).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         assertEquals("利物浦吧", ((TextView) send.findViewById(R.id.tvPlate)).getText().toString());
@@ -116,7 +108,7 @@ public class WritePostTest {
 
     @Test
     public void replyWithPhotosShowsInTheForum() throws Exception {
-        login();
+        login("13800000001", "123456");
         // 曼城吧还没有帖子
         Intent open = new Intent().putExtra("teamId", 5).putExtra("Id", 5).putExtra("teamName", "曼城吧");
         open.setClass(org.robolectric.RuntimeEnvironment.getApplication(), ForumDetailsActivity.class);
@@ -137,7 +129,7 @@ public class WritePostTest {
 
     @Test
     public void missingForumOrTitleIsRefusedBeforeAnyRequest() throws Exception {
-        login();
+        login("13800000001", "123456");
         String before = get("bbs/selectSportsPostList?id=0");
         SendPostActivity send = Robolectric.buildActivity(SendPostActivity.class).setup().get();
         ((EditText) send.findViewById(R.id.et_release_content)).setText("正文");

@@ -7,15 +7,12 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.valvivel.core.net.ServiceResponse;
 import com.valvivel.ltty.R;
@@ -44,6 +41,10 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
+import static com.valvivel.ltty.Screens.findAfterLayout;
+import static com.valvivel.ltty.Screens.login;
+import static com.valvivel.ltty.Screens.row;
+import static com.valvivel.ltty.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,8 +59,7 @@ public class MatchDetailsTest {
 
     @Test
     public void liveMatchShowsLiveTextAndChatMessages() {
-        AccountModel.getInstance().login("13800000001", "123456", new ServiceResponse<>());
-        TestServer.await(() -> AccountModel.getInstance().isLogin());
+        login("13800000001", "123456");
         final MatchsDetailsActivity details = open(3);
         View root = details.getWindow().getDecorView();
         TestServer.await(() -> "56".equals(text(details, R.id.tv_left_score)));
@@ -76,7 +76,7 @@ public class MatchDetailsTest {
             });
             return sent[0];
         });
-        TestServer.await(() -> find(root, "库里三分命中") != null);
+        TestServer.await(() -> findAfterLayout(root, "库里三分命中") != null);
         TestServer.await(() -> "59".equals(text(details, R.id.tv_left_score)));
 
         // 聊天室
@@ -88,7 +88,7 @@ public class MatchDetailsTest {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) pop.getContentView().findViewById(R.id.edt_popu_content)).setText("湖人加油");
         pop.getContentView().findViewById(R.id.btn_comment).performClick();
-        TestServer.await(() -> find(chat.getView(), "湖人加油") != null);
+        TestServer.await(() -> findAfterLayout(chat.getView(), "湖人加油") != null);
     }
 
     @Test
@@ -102,8 +102,7 @@ public class MatchDetailsTest {
         comment.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
 
-        AccountModel.getInstance().login("13800000002", "654321", new ServiceResponse<>());
-        TestServer.await(() -> AccountModel.getInstance().isLogin());
+        login("13800000002", "654321");
         comment.performClick();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pop.getContentView().findViewById(R.id.btn_comment).performClick();
@@ -126,16 +125,16 @@ public class MatchDetailsTest {
             c.surfaceCreated(surface.getHolder());
         }
         // 战报
-        TestServer.await(() -> find(root, "湖人主场险胜勇士，詹姆斯砍下32分") != null);
+        TestServer.await(() -> findAfterLayout(root, "湖人主场险胜勇士，詹姆斯砍下32分") != null);
         // 集锦：网页链接另开页面，站内视频在头部播放器里播
         ViewPager pager = (ViewPager) details.findViewById(R.id.view_pager_detail);
         pager.setCurrentItem(1);
-        TestServer.await(() -> find(root, "湖人末节逆转") != null);
-        row(find(root, "库里三分十佳球")).performClick();
+        TestServer.await(() -> findAfterLayout(root, "湖人末节逆转") != null);
+        row(findAfterLayout(root, "库里三分十佳球")).performClick();
         Intent web = shadowOf(details).getNextStartedActivity();
         assertEquals(WebViewOtherActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("/video/2.mp4", web.getStringExtra("URL"));
-        row(find(root, "湖人末节逆转")).performClick();
+        row(findAfterLayout(root, "湖人末节逆转")).performClick();
         YYSMediaPlayer player = (YYSMediaPlayer) details.findViewById(R.id.yysplayer);
         TestServer.await(() -> player.getMediaPlayer() != null && player.getMediaPlayer().isPlaying());
         assertEquals(View.GONE, details.findViewById(R.id.ll_header).getVisibility());
@@ -152,15 +151,7 @@ public class MatchDetailsTest {
         assertTrue(url, url.startsWith(TestServer.get().url() + "static/NBAcondition.html?gameId=1"));
         // 录像
         pager.setCurrentItem(3);
-        TestServer.await(() -> find(root, "湖人vs勇士全场集锦") != null);
-    }
-
-    /** 集锦的一行（点它的整块） */
-    static View row(View v) {
-        while (v.getId() != R.id.relative_layout) {
-            v = (View) v.getParent();
-        }
-        return v;
+        TestServer.await(() -> findAfterLayout(root, "湖人vs勇士全场集锦") != null);
     }
 
     static ChatRoomFragment visibleChat(MatchsDetailsActivity a) {
@@ -189,27 +180,5 @@ public class MatchDetailsTest {
         intent.putExtra("columnId", m[0].competionId);
         intent.putExtra("homeaway", m[0]);
         return Robolectric.buildActivity(MatchsDetailsActivity.class, intent).setup().get();
-    }
-
-    static String text(MatchsDetailsActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** 界面上显示着这段文字的 TextView（列表先排版） */
-    static TextView find(View v, String s) {
-        if (v instanceof RecyclerView) {
-            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            v.layout(0, 0, 1080, 1920);
-        }
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE && s.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), s);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 }

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -13,9 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valvivel.ltty.R;
+import com.valvivel.ltty.Screens;
 import com.valvivel.ltty.TestServer;
 import com.valvivel.ltty.activity.user.LoginActivity;
-import com.valvivel.ltty.fragment.index.HeadlinesFeedTest;
 import com.valvivel.ltty.fragment.index.IndexHeadLinesTestFragment;
 import com.valvivel.ltty.modle.AccountModel;
 import com.valvivel.ltty.modle.bean.Article;
@@ -30,11 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
-import static com.valvivel.ltty.fragment.index.HeadlinesFeedTest.headlines;
-import static com.valvivel.ltty.fragment.index.HeadlinesFeedTest.login;
-import static com.valvivel.ltty.fragment.index.HeadlinesFeedTest.row;
-import static com.valvivel.ltty.fragment.index.HeadlinesFeedTest.settle;
-import static com.valvivel.ltty.fragment.index.HeadlinesFeedTest.texts;
+import static com.valvivel.ltty.Screens.headlines;
+import static com.valvivel.ltty.Screens.login;
+import static com.valvivel.ltty.Screens.row;
+import static com.valvivel.ltty.Screens.settle;
+import static com.valvivel.ltty.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +43,7 @@ public class ReadNewsTest {
 
     /** Taps a row of the headlines and returns what it starts. */
     private static Intent tap(IndexHeadLinesTestFragment feed, int position) {
-        HeadlinesFeedTest.tap(feed.getRecyclerView(), position);
+        Screens.tap(feed.getRecyclerView(), position);
         return shadowOf(feed.getActivity()).getNextStartedActivity();
     }
 

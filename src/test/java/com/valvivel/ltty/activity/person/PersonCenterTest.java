@@ -22,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.valvivel.ltty.Screens.fragment;
+import static com.valvivel.ltty.Screens.login;
+import static com.valvivel.ltty.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,16 +34,13 @@ public class PersonCenterTest {
 
     @Test
     public void noticesShowMyCommentsAndWhoLikedThem() {
-        PersonEditTest.login("13800000001", "123456");
+        login("13800000001", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonCenterActivity.class);
         final PersonCenterActivity a = Robolectric.buildActivity(PersonCenterActivity.class, intent).setup().get();
-        TestServer.await(() -> "篮球老王".equals(PersonEditTest.text(a, R.id.tv_person_name)));
-        assertEquals("12", PersonEditTest.text(a, R.id.tv_person_fan));
+        TestServer.await(() -> "篮球老王".equals(text(a, R.id.tv_person_name)));
+        assertEquals("12", text(a, R.id.tv_person_fan));
 
-        PersonEditCommentFragment mine = null;
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PersonEditCommentFragment) mine = (PersonEditCommentFragment) f;
-        }
+        PersonEditCommentFragment mine = fragment(a, PersonEditCommentFragment.class);
         assertNotNull(mine);
         final RecyclerView list = ((RefreshRecyclerView) mine.getView().findViewById(R.id.mrl_rvdata)).getRecyclerView();
         final PersonEditCommentFragment tab = mine;
@@ -69,15 +69,12 @@ public class PersonCenterTest {
 
     private static <T extends Fragment> T page(PersonCenterActivity a, int tab, Class<T> type) {
         ((FixedIndicatorView) a.findViewById(R.id.fragment_indicator)).getChildAt(tab).performClick();
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no page " + type.getSimpleName());
+        return fragment(a, type);
     }
 
     @Test
     public void otherTabsListMyPostsAndTheLikesOfMyComments() {
-        PersonEditTest.login("13800000001", "123456");
+        login("13800000001", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonCenterActivity.class);
         PersonCenterActivity a = Robolectric.buildActivity(PersonCenterActivity.class, intent).setup().get();
 

@@ -3,13 +3,9 @@ package com.valvivel.ltty.activity.person;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lidong.photopicker.PhotoPickerActivity;
 import com.valvivel.core.citypicker.CityPickerActivity;
@@ -36,25 +32,16 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import static com.valvivel.ltty.Screens.clickText;
+import static com.valvivel.ltty.Screens.find;
+import static com.valvivel.ltty.Screens.login;
+import static com.valvivel.ltty.Screens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonEditTest {
-
-    public static void login(String phone, String password) {
-        TestServer.get();
-        final boolean[] done = {false};
-        AccountModel.getInstance().login(phone, password, new ServiceResponse<BaseSingleResult<Account>>() {
-            @Override
-            public void onNext(BaseSingleResult<Account> result) {
-                done[0] = true;
-            }
-        });
-        TestServer.await(() -> done[0]);
-    }
 
     /** Opens the edit screen as the mine tab does and waits for the profile to show. */
     static PersonEditActivity open() {
@@ -62,27 +49,6 @@ public class PersonEditTest {
         final PersonEditActivity a = Robolectric.buildActivity(PersonEditActivity.class, intent).setup().get();
         TestServer.await(() -> text(a, R.id.iv_person_name).length() > 0);
         return a;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void clickText(View root, String label) {
-        View v = find(root, label);
-        assertNotNull(label, v);
-        v.performClick();
-    }
-
-    static View find(View v, String label) {
-        if (v instanceof Button && label.equals(((Button) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), label);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     private static void saveName(PersonEditActivity a, String name) {
@@ -141,7 +107,7 @@ public class PersonEditTest {
         ShadowToast.reset();
         a.findViewById(R.id.ll_person_birthday).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        DatePicker date = findDatePicker(dialog.getWindow().getDecorView());
+        DatePicker date = find(dialog.getWindow().getDecorView(), DatePicker.class);
         date.updateDate(1995, 4, 20);
         dialog.findViewById(R.id.tv_finish).performClick();
         assertEquals("1995-05-20", text(a, R.id.iv_person_birthday));
@@ -150,17 +116,6 @@ public class PersonEditTest {
         PersonEditActivity again = open();
         assertEquals("杭州", text(again, R.id.iv_person_city));
         assertEquals("1995-05-20", text(again, R.id.iv_person_birthday));
-    }
-
-    private static DatePicker findDatePicker(View v) {
-        if (v instanceof DatePicker) return (DatePicker) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                DatePicker d = findDatePicker(((ViewGroup) v).getChildAt(i));
-                if (d != null) return d;
-            }
-        }
-        return null;
     }
 
     @Test

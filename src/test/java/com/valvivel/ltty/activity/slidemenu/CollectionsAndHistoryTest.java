@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.valvivel.ltty.Screens.fragment;
+import static com.valvivel.ltty.Screens.layOut;
+import static com.valvivel.ltty.Screens.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,19 +51,8 @@ public class CollectionsAndHistoryTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    private static <T extends Fragment> T page(android.support.v4.app.FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type);
-    }
-
     private static List<String> titles(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        layOut(list, 480, 2000);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView title = (TextView) list.getChildAt(i).findViewById(R.id.tv_title);
@@ -108,13 +99,13 @@ public class CollectionsAndHistoryTest {
 
     @Test
     public void collectedNewsCanBeSelectedAndDeleted() {
-        FollowedTeamsTest.login("13800000002", "654321");
+        login("13800000002", "654321");
         collectNews(4);
         collectNews(5);
         Intent intent = fromDrawer(0);
         assertEquals(CollectActivity.class.getName(), intent.getComponent().getClassName());
         CollectActivity collect = Robolectric.buildActivity(CollectActivity.class, intent).setup().get();
-        final CollectFragment news = page(collect, CollectFragment.class);
+        final CollectFragment news = fragment(collect, CollectFragment.class);
         TestServer.await(() -> news.getAdapter() != null && news.getAdapter().getData().size() >= 2);
         RecyclerView list = news.getRecyclerView().getRecyclerView();
         assertTrue(titles(list).contains("凯尔特人签下替补后卫"));
@@ -136,7 +127,7 @@ public class CollectionsAndHistoryTest {
         // the deleted one stays gone after a reload
         CollectActivity again = Robolectric.buildActivity(CollectActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CollectActivity.class)).setup().get();
-        final CollectFragment reloaded = page(again, CollectFragment.class);
+        final CollectFragment reloaded = fragment(again, CollectFragment.class);
         TestServer.await(() -> reloaded.getAdapter() != null && reloaded.getAdapter().getData().size() == count - 1);
         List<String> left = titles(reloaded.getRecyclerView().getRecyclerView());
         assertTrue(!left.contains("凯尔特人签下替补后卫"));
@@ -145,7 +136,7 @@ public class CollectionsAndHistoryTest {
 
     @Test
     public void readNewsShowsInHistoryUntilDeleted() {
-        FollowedTeamsTest.login("13800000002", "654321");
+        login("13800000002", "654321");
         // reading a news item records it, as the collect list opens it
         Intent read = new Intent(RuntimeEnvironment.getApplication(), WebViewNewsDetailActivity.class);
         read.putExtra("nId", 6);
@@ -159,7 +150,7 @@ public class CollectionsAndHistoryTest {
         Intent intent = fromDrawer(2);
         assertEquals(HistoryActivity.class.getName(), intent.getComponent().getClassName());
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, intent).setup().get();
-        HistoryFragment news = page(history, HistoryFragment.class);
+        HistoryFragment news = fragment(history, HistoryFragment.class);
         RecyclerView list = news.getRecyclerView().getRecyclerView();
         assertEquals("[西部排名：湖人升至第三]", titles(list).toString());
 
@@ -174,6 +165,6 @@ public class CollectionsAndHistoryTest {
 
         HistoryActivity again = Robolectric.buildActivity(HistoryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class)).setup().get();
-        assertEquals(0, page(again, HistoryFragment.class).getAdapter().getData().size());
+        assertEquals(0, fragment(again, HistoryFragment.class).getAdapter().getData().size());
     }
 }

@@ -9,14 +9,11 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.valvivel.core.net.ServiceResponse;
 import com.valvivel.ltty.R;
 import com.valvivel.ltty.TestServer;
 import com.valvivel.ltty.activity.user.LoginActivity;
 import com.valvivel.ltty.fragment.slidemenu.AttentionAllFragment;
 import com.valvivel.ltty.modle.AccountModel;
-import com.valvivel.ltty.modle.bean.Account;
-import com.valvivel.ltty.modle.bean.BaseSingleResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,24 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.valvivel.ltty.Screens.layOut;
+import static com.valvivel.ltty.Screens.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FollowedTeamsTest {
-
-    static void login(String phone, String password) {
-        TestServer.get();
-        final boolean[] done = {false};
-        AccountModel.getInstance().login(phone, password, new ServiceResponse<BaseSingleResult<Account>>() {
-            @Override
-            public void onNext(BaseSingleResult<Account> result) {
-                done[0] = true;
-            }
-        });
-        TestServer.await(() -> done[0]);
-    }
 
     /** Opens the edit screen as the index and forum pages do, and waits for all teams. */
     private static MyAttentionActivity open() {
@@ -109,9 +96,7 @@ public class FollowedTeamsTest {
         assertEquals(View.VISIBLE, team(again, "金州勇士").findViewById(R.id.iv_check).getVisibility());
         final RecyclerView followedAgain = (RecyclerView) again.findViewById(R.id.recycler_view);
         TestServer.await(() -> names(followedAgain).contains("金州勇士"));
-        followedAgain.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        followedAgain.layout(0, 0, 480, 800);
+        layOut(followedAgain, 480, 800);
         followedAgain.getChildAt(names(followedAgain).indexOf("金州勇士")).performClick();
         assertTrue(!names(followedAgain).contains("金州勇士"));
         done(again);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.valvivel.ltty.R;
 import com.valvivel.ltty.TestServer;
 import com.valvivel.ltty.activity.news.PhotoBrowserActivity;
-import com.valvivel.ltty.activity.person.PersonEditTest;
 import com.valvivel.ltty.activity.user.LoginActivity;
 import com.valvivel.ltty.modle.AccountModel;
 
@@ -25,6 +24,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.valvivel.ltty.Screens.login;
+import static com.valvivel.ltty.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,13 +50,9 @@ public class VideoDetailsTest {
         return a;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void detailsShowTheVideoItsRelatedVideosAndALikeIsStored() {
-        PersonEditTest.login("13800000001", "123456");
+        login("13800000001", "123456");
         final VideoDetailsActivity a = open();
         View header = a.getHeaderLayout();
         assertEquals(" 60", text(header, R.id.tv_videolikes));

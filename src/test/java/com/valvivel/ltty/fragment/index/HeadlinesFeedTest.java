@@ -1,130 +1,35 @@
 package com.valvivel.ltty.fragment.index;
 
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valvivel.ltty.R;
 import com.valvivel.ltty.TestServer;
-import com.valvivel.ltty.activity.TabMainActivity;
 import com.valvivel.ltty.config.TypeConfig;
-import com.valvivel.core.net.ServiceResponse;
 import com.valvivel.ltty.modle.AccountModel;
-import com.valvivel.ltty.modle.bean.Account;
-import com.valvivel.ltty.modle.bean.BaseSingleResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
 
+import static com.valvivel.ltty.Screens.drag;
+import static com.valvivel.ltty.Screens.headlines;
+import static com.valvivel.ltty.Screens.homeTab;
+import static com.valvivel.ltty.Screens.row;
+import static com.valvivel.ltty.Screens.settle;
+import static com.valvivel.ltty.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeadlinesFeedTest {
-
-    /** Lets the answers of the server reach the screen. */
-    public static void settle() {
-        for (int i = 0; i < 15; i++) {
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** Logs in through the app's account model, as the login screen does. */
-    public static void login(String phone, String password) {
-        TestServer.get();
-        final boolean[] done = {false};
-        AccountModel.getInstance().login(phone, password, new ServiceResponse<BaseSingleResult<Account>>() {
-            @Override
-            public void onNext(BaseSingleResult<Account> result) {
-                done[0] = true;
-            }
-        });
-        TestServer.await(() -> done[0]);
-    }
-
-    /** The texts the user sees under a view. */
-    public static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
-    }
-
-    /** The home tab of the main screen, with its columns loaded. */
-    public static TabIndexFragment homeTab() {
-        TestServer.get();
-        TabMainActivity main = Robolectric.buildActivity(TabMainActivity.class).setup().visible().get();
-        TabIndexFragment tab = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TabIndexFragment) tab = (TabIndexFragment) f;
-        }
-        final ViewPager pager = (ViewPager) tab.getView().findViewById(R.id.fragment_tabmain_viewPager);
-        TestServer.await(() -> pager.getAdapter() != null);
-        settle();
-        return tab;
-    }
-
-    /** The headline page of the home tab, with its first page shown. */
-    public static IndexHeadLinesTestFragment headlines() {
-        final IndexHeadLinesTestFragment feed = (IndexHeadLinesTestFragment) homeTab().getChildFragmentManager().getFragments().get(0);
-        TestServer.await(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
-        settle();
-        return feed;
-    }
-
-    /** The row at a position, scrolled into view. */
-    public static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        settle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Taps a row of a list of the feed kind (a second tap within a second is ignored there). */
-    public static void tap(RecyclerView list, int position) {
-        View item = row(list, position);
-        try {
-            Thread.sleep(1100);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        item.performClick();
-    }
-
-    /** A finger drag on a view from one height to another. */
-    public static void drag(View v, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, toY, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, toY, 0));
-    }
 
     @Test
     public void homeTabShowsTheColumnsAndTheirNews() {

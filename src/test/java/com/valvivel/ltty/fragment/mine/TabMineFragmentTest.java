@@ -4,20 +4,20 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.shizhefei.view.indicator.FixedIndicatorView;
 import com.valvivel.ltty.R;
 import com.valvivel.ltty.TestServer;
 import com.valvivel.ltty.activity.TabMainActivity;
 import com.valvivel.ltty.activity.person.PersonCenterActivity;
-import com.valvivel.ltty.activity.person.PersonEditTest;
 import com.valvivel.ltty.activity.user.LoginActivity;
 import com.valvivel.ltty.modle.AccountModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.valvivel.ltty.Screens.fragment;
+import static com.valvivel.ltty.Screens.login;
+import static com.valvivel.ltty.Screens.openTab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,18 +28,13 @@ public class TabMineFragmentTest {
 
     /** Opens the main screen, taps 我的 and returns the tab's view. */
     private static View openMineTab() {
-        main = Robolectric.buildActivity(TabMainActivity.class).setup().get();
-        FixedIndicatorView indicator = (FixedIndicatorView) main.findViewById(R.id.tabmain_indicator);
-        indicator.getChildAt(3).performClick();
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TabMineFragment) return f.getView();
-        }
-        throw new AssertionError("no mine tab");
+        main = openTab(3);
+        return fragment(main, TabMineFragment.class).getView();
     }
 
     @Test
     public void mineTabShowsTheAccountAndOpensTheNoticesScreen() {
-        PersonEditTest.login("13800000001", "123456");
+        login("13800000001", "123456");
         final View mine = openMineTab();
         final TextView money = (TextView) mine.findViewById(R.id.tv_money);
         TestServer.await(() -> "520".equals(money.getText().toString()));

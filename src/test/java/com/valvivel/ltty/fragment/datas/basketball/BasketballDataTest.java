@@ -14,13 +14,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
+import static com.valvivel.ltty.Screens.clickText;
+import static com.valvivel.ltty.Screens.layOut;
+import static com.valvivel.ltty.Screens.texts;
 import static com.valvivel.ltty.fragment.datas.DataScreens.awaitTexts;
 import static com.valvivel.ltty.fragment.datas.DataScreens.dataTab;
 import static com.valvivel.ltty.fragment.datas.DataScreens.openDataTab;
 import static com.valvivel.ltty.fragment.datas.DataScreens.page;
 import static com.valvivel.ltty.fragment.datas.DataScreens.pick;
-import static com.valvivel.ltty.fragment.datas.DataScreens.tap;
-import static com.valvivel.ltty.fragment.datas.DataScreens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +44,7 @@ public class BasketballDataTest {
         NBARankingFragment ranking = page(nba.getChildFragmentManager(), NBARankingFragment.class, 3);
         awaitTexts(ranking.getView(), "波士顿凯尔特人", "1/1/0", "100%");
 
-        tap(nba.getView(), "球员");
+        clickText(nba.getView(), "球员");
         BasketBallScorePlayerFragment players = page(nba.getChildFragmentManager(), BasketBallScorePlayerFragment.class, 3);
         awaitTexts(players.getView(), "常规赛", "杰森·塔图姆", "26.9");
     }
@@ -54,11 +55,11 @@ public class BasketballDataTest {
         final BasketBallParentFragment nba = openNba(main);
         final NBARankingFragment ranking = page(nba.getChildFragmentManager(), NBARankingFragment.class, 3);
         awaitTexts(ranking.getView(), "1/1/0");
-        tap(nba.getView(), "赛程");
+        clickText(nba.getView(), "赛程");
         final NBAScheduleFragment schedule = page(nba.getChildFragmentManager(), NBAScheduleFragment.class, 3);
         awaitTexts(schedule.getView(), "洛杉矶湖人");
 
-        tap(nba.getView(), "2024-2025");
+        clickText(nba.getView(), "2024-2025");
         pick("2023-2024");
 
         // no games were played in 2023-2024: the standings start from nothing, the schedule is empty
@@ -78,7 +79,7 @@ public class BasketballDataTest {
     public void scheduleRowsGroupUnderTheirDates() {
         TabMainActivity main = openDataTab();
         BasketBallParentFragment nba = openNba(main);
-        tap(nba.getView(), "赛程");
+        clickText(nba.getView(), "赛程");
         final NBAScheduleFragment schedule = page(nba.getChildFragmentManager(), NBAScheduleFragment.class, 3);
         TestServer.await(new Callable<Boolean>() {
             @Override
@@ -89,9 +90,7 @@ public class BasketballDataTest {
 
         // four games on three days (two today): lay them all out and compare the space above each row
         RecyclerView list = schedule.getRecyclerView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 600, 4000);
+        layOut(list, 600, 4000);
         LinearLayoutManager lm = (LinearLayoutManager) list.getLayoutManager();
         int[] above = new int[4];
         for (int i = 0; i < 4; i++) {

@@ -14,13 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
+import static com.valvivel.ltty.Screens.clickText;
+import static com.valvivel.ltty.Screens.texts;
 import static com.valvivel.ltty.fragment.datas.DataScreens.awaitTexts;
 import static com.valvivel.ltty.fragment.datas.DataScreens.dataTab;
 import static com.valvivel.ltty.fragment.datas.DataScreens.openDataTab;
 import static com.valvivel.ltty.fragment.datas.DataScreens.page;
 import static com.valvivel.ltty.fragment.datas.DataScreens.pick;
-import static com.valvivel.ltty.fragment.datas.DataScreens.tap;
-import static com.valvivel.ltty.fragment.datas.DataScreens.texts;
 import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +45,11 @@ public class FootballDataTest {
         awaitTexts(ranking.getView(), "曼城", "1/0/0", "2/0", "3");
 
         // the schedule opens on the round still to be played
-        tap(epl.getView(), "赛程");
+        clickText(epl.getView(), "赛程");
         FootBallScheduleFragment schedule = page(epl.getChildFragmentManager(), FootBallScheduleFragment.class, 92);
         awaitTexts(schedule.getView(), "第2轮", "利物浦", "阿森纳", "切尔西", "曼城");
 
-        tap(epl.getView(), "射手");
+        clickText(epl.getView(), "射手");
         FootBallShooterFragment shooters = page(epl.getChildFragmentManager(), FootBallShooterFragment.class, 92);
         awaitTexts(shooters.getView(), "埃尔林·哈兰德", "27");
     }
@@ -60,11 +60,11 @@ public class FootballDataTest {
         FootBallParentFragment epl = openPremierLeague(main);
         final FootBallRankingFragment ranking = page(epl.getChildFragmentManager(), FootBallRankingFragment.class, 92);
         awaitTexts(ranking.getView(), "1/0/0");
-        tap(epl.getView(), "赛程");
+        clickText(epl.getView(), "赛程");
         final FootBallScheduleFragment schedule = page(epl.getChildFragmentManager(), FootBallScheduleFragment.class, 92);
         awaitTexts(schedule.getView(), "第2轮");
 
-        tap(epl.getView(), "2024-2025");
+        clickText(epl.getView(), "2024-2025");
         pick("2023-2024");
 
         awaitTexts(epl.getView(), "2023-2024");
