@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.shizhefei.view.indicator.ScrollIndicatorView;
 import com.valvivel.ltty.R;
 import com.valvivel.ltty.TestServer;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.valvivel.ltty.Screens.drag;
 import static com.valvivel.ltty.Screens.findAfterLayout;
 import static com.valvivel.ltty.Screens.row;
 import static org.junit.Assert.assertEquals;
@@ -45,11 +47,7 @@ public class MatchReminderTest {
         Robolectric.buildService(AlarmClockService.class, started).create().startCommand(0, 1);
 
         // 比分页的英超栏：明天 20:30 的比赛
-        MatchScoreActivity score = Robolectric.buildActivity(MatchScoreActivity.class, new Intent(app, MatchScoreActivity.class)).setup().get();
-        ScrollIndicatorView tabs = (ScrollIndicatorView) score.findViewById(R.id.mScore_indicator);
-        ((ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
-        final View root = score.getWindow().getDecorView();
-        TestServer.await(() -> findAfterLayout(root, "阿森纳") != null);
+        final View root = premierLeague(app);
         View row = row(findAfterLayout(root, "阿森纳"));
         final View alarm = row.findViewById(R.id.iv_match_alarmclock);
         alarm.performClick();
@@ -82,5 +80,30 @@ public class MatchReminderTest {
         assertEquals("取消提醒", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
+
+        // 上拉出后天的比赛设提醒；重开比分页，它仍是已设，再点是取消
+        laterMatchAlarm(root).performClick();
+        assertEquals("闹钟设置成功", ShadowToast.getTextOfLatestToast());
+        laterMatchAlarm(premierLeague(app)).performClick();
+        assertEquals("取消提醒", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the score screen's 英超 column and returns its window, with the first match day shown. */
+    private static View premierLeague(Application app) {
+        MatchScoreActivity score = Robolectric.buildActivity(MatchScoreActivity.class, new Intent(app, MatchScoreActivity.class)).setup().get();
+        ScrollIndicatorView tabs = (ScrollIndicatorView) score.findViewById(R.id.mScore_indicator);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
+        final View root = score.getWindow().getDecorView();
+        TestServer.await(() -> findAfterLayout(root, "阿森纳") != null);
+        return root;
+    }
+
+    /** Pulls up the list for the next match day and returns the alarm of its match. */
+    private static View laterMatchAlarm(final View root) {
+        View refresh = findAfterLayout(root, "阿森纳");
+        while (!(refresh instanceof SmartRefreshLayout)) refresh = (View) refresh.getParent();
+        drag(refresh, 300, 100);
+        TestServer.await(() -> findAfterLayout(root, "切尔西") != null);
+        return row(findAfterLayout(root, "切尔西")).findViewById(R.id.iv_match_alarmclock);
     }
 }

@@ -284,7 +284,6 @@ public class ForumDetailsActivity extends ToolbarActivity {
                                 forumsType.sportsPost = result.get(i);
                                 datas.add(forumsType);
                             }
-                            mMultiTypeItemAdapter.addAll(datas);
                         }
                         if (isRefresh) {
                             //刷新

@@ -256,11 +256,11 @@ public class VideoDetailsActivity extends ToolbarActivity<VideoDetailsPresent> i
         iv_share = (ImageView) findViewById(R.id.iv_bottom_share);
         Account account = AccountModel.getInstance().getAccount();
         if (account != null && account.token != null) {
-            url = "http://203.0.113.10:8081/yys-api/static/reply.html?pid=" + videoId + "&uid=" + account.uId + "&token=" + account.token;
+            url = StrUtils.toServerUrl("http://203.0.113.10:8081/yys-api/static/reply.html?pid=") + videoId + "&uid=" + account.uId + "&token=" + account.token;
             uid = account.uId.intValue();
             token = account.token;
         } else {
-            url = "http://203.0.113.10:8081/yys-api/static/reply.html?pid=" + videoId + "&uid=&token=";
+            url = StrUtils.toServerUrl("http://203.0.113.10:8081/yys-api/static/reply.html?pid=") + videoId + "&uid=&token=";
         }
         url = url + "&commentType=3&platform=1";
         mWebView.addJavascriptInterface(new Js2JavaInterface(this), "android");
@@ -746,7 +746,7 @@ public class VideoDetailsActivity extends ToolbarActivity<VideoDetailsPresent> i
         @SuppressWarnings("unused")
         @JavascriptInterface
         public void linkUrl(int userId, int id, String commentName) {
-            String linkUrl = "http://203.0.113.10:8081/yys-api/static/allReplyDetail.html?" + "uid=" + uid + "&token=" + token + "&rid=" + userId
+            String linkUrl = StrUtils.toServerUrl("http://203.0.113.10:8081/yys-api/static/allReplyDetail.html?") + "uid=" + uid + "&token=" + token + "&rid=" + userId
                     + "&pid=" + videoId + "&commentType=3" + "&commentId=" + id + "&platform=1";
             commentId = userId;
             byReplyUser = id;

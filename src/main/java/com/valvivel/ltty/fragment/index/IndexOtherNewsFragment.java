@@ -109,9 +109,8 @@ public class IndexOtherNewsFragment extends ICQLazyBarFragment<IndexOtherNewsPre
                 // A null title is sent as an empty string, so the detail screen always gets a
                 // non-null nTitle.
                 mIntent.putExtra("nTitle",arrayList.get(position).title ==null?"":arrayList.get(position).title);
-                // The comment id is the letter n followed by the comments value, so a comments
-                // value of 12 becomes n12.
-                mIntent.putExtra("cNId", "n"+arrayList.get(position).comments);
+                // The comment id is the letter n followed by the news id.
+                mIntent.putExtra("cNId", "n"+arrayList.get(position).nId);
                 mIntent.setClass(getContext(), WebViewNewsDetailActivity.class);
                 // The activity is started from the fragment's Context rather than from the
                 // fragment itself.

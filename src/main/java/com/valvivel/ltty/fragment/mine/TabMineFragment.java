@@ -100,6 +100,7 @@ public class TabMineFragment extends ICQLazyBarFragment<TabMinePresent> implemen
         // the tab comes back.
         getPresenter().getInfo();
         getPresenter().getPersonMoney();
+        getPresenter().getFunctionList();
     }
 
     @Override

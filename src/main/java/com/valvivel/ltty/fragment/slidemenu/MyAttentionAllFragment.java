@@ -121,6 +121,11 @@ public class MyAttentionAllFragment extends SuperFragment {
                 }
             }
         }
+        if (Boolean.TRUE.equals(team.attention)) {
+            teamsMap.put(team.identify, team);
+        } else {
+            teamsMap.remove(team.identify);
+        }
 
         // Throws if forumList is empty or checkedLeftPos is out of range.
         rightAttAdapter.replaceAll(forumList.get(checkedLeftPos).teams);

@@ -145,7 +145,7 @@ public class MatchsChildPresent extends SuperPresenter<MatchsChildFragment> {
                             }
 
                         } else {
-                            List<Matchs> mMatchsArrayList = baseListResult.result.list;
+                            List<Matchs> mMatchsArrayList = gainNewMatchs(baseListResult.result.list);
                             if (mMatchsArrayList != null && mMatchsArrayList.size() > 0) {
                                 getView().getAdapter().addAll(mMatchsArrayList);
                             } else {

@@ -99,6 +99,9 @@ public class FollowedTeamsTest {
         layOut(followedAgain, 480, 800);
         followedAgain.getChildAt(names(followedAgain).indexOf("金州勇士")).performClick();
         assertTrue(!names(followedAgain).contains("金州勇士"));
+        // a later tap on the grid keeps the unfollow
+        clickTeam(again, "洛杉矶湖人");
+        assertTrue(!names(followedAgain).contains("金州勇士"));
         done(again);
         TestServer.await(again::isFinishing);
 

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.valvivel.ltty.Screens.login;
 import static com.valvivel.ltty.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,11 @@ public class VideoDetailsTest {
         // the comment page's script opens a picture through the "android" bridge
         WebView page = (WebView) a.findViewById(R.id.web_date);
         VideoDetailsActivity.Js2JavaInterface bridge = (VideoDetailsActivity.Js2JavaInterface) shadowOf(page).getJavascriptInterface("android");
+        // the comment page and its reply links are on the server the app is set to
+        String server = TestServer.get().url();
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(server + "static/reply.html?pid=2"));
+        bridge.linkUrl(5, 1, "篮球老王");
+        assertTrue(shadowOf(a).getNextStartedActivity().getStringExtra("KEY_POST_URL").startsWith(server + "static/allReplyDetail.html?"));
         bridge.openImage(new String[]{"/p1.jpg", "/p2.jpg"}, 1);
         Intent browse = shadowOf(a).getNextStartedActivity();
         assertEquals(PhotoBrowserActivity.class.getName(), browse.getComponent().getClassName());

@@ -18,15 +18,18 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static com.valvivel.ltty.Screens.drag;
+import static com.valvivel.ltty.Screens.find;
 import static com.valvivel.ltty.Screens.headlines;
 import static com.valvivel.ltty.Screens.homeTab;
 import static com.valvivel.ltty.Screens.row;
 import static com.valvivel.ltty.Screens.settle;
+import static com.valvivel.ltty.Screens.tap;
 import static com.valvivel.ltty.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeadlinesFeedTest {
@@ -48,10 +51,10 @@ public class HeadlinesFeedTest {
 
         // 篮球 / 足球 pages, 关注 asks a guest to pick teams, 综合 lists news by its tag
         String[] expected = {null, "西部排名变化", "英超第2轮前瞻", null, "全民健身日活动启动"};
+        Fragment page = null;
         for (int i = 1; i < expected.length; i++) {
             pager.setCurrentItem(i, false);
             settle();
-            Fragment page = null;
             for (Fragment f : tab.getChildFragmentManager().getFragments()) {
                 if (f.getUserVisibleHint()) page = f;
             }
@@ -64,6 +67,9 @@ public class HeadlinesFeedTest {
                 assertEquals(View.VISIBLE, page.getView().findViewById(R.id.ll_toselectteam).getVisibility());
             }
         }
+        // a 综合 item opens its news with the comment thread of its id
+        tap(row(find(page.getView(), "全民健身日活动启动")));
+        assertEquals("n16", shadowOf(tab.getActivity()).getNextStartedActivity().getStringExtra("cNId"));
     }
 
     @Test

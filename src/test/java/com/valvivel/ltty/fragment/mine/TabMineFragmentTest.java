@@ -42,6 +42,10 @@ public class TabMineFragmentTest {
         assertEquals("篮球老王", name.getText().toString());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_header).getVisibility());
         assertEquals("我的", ((TextView) mine.findViewById(R.id.tv_middle_title)).getText().toString());
+        // the function menu is the server's list, as in the drawer
+        final android.widget.GridView functions = (android.widget.GridView) mine.findViewById(R.id.gv_person_menu_find);
+        TestServer.await(() -> functions.getAdapter().getCount() == 3);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_find_menu).getVisibility());
 
         // 我的通知 opens the personal centre for a logged-in user
         android.widget.GridView top = (android.widget.GridView) mine.findViewById(R.id.gv_person_menu_top);
