@@ -139,7 +139,12 @@ public class MainScreenTest {
         assertTrue(shownText(update.getWindow().getDecorView()).contains("发现新版本2.1.0|"));
         update.findViewById(R.id.core_dialog_positive).performClick();
         assertFalse(update.isShowing());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ZYDownLoadDialog);
+        final ZYDownLoadDialog download = (ZYDownLoadDialog) ShadowDialog.getLatestDialog();
+        // the package comes down from the server and is handed on to be installed
+        TestServer.await(() -> !download.isShowing());
+        assertEquals("100%", ((TextView) download.findViewById(R.id.core_download_percent)).getText().toString());
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
         ShadowDialog.reset();
 
         // the same version as the server's: no update dialog

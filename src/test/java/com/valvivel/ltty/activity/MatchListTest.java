@@ -2,8 +2,10 @@ package com.valvivel.ltty.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.shizhefei.view.indicator.ScrollIndicatorView;
 import com.valvivel.ltty.R;
 import com.valvivel.ltty.TestServer;
 import com.valvivel.ltty.activity.matchs.MatchsDetailsActivity;
@@ -45,5 +47,10 @@ public class MatchListTest {
         assertEquals(MatchsDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("teamId", 0));
         assertEquals("波士顿凯尔特人", ((Matchs) next.getSerializableExtra("homeaway")).rightTeamName);
+
+        // CBA 栏：今天的比赛
+        ((ViewGroup) ((ScrollIndicatorView) score.findViewById(R.id.mScore_indicator)).getChildAt(0)).getChildAt(1).performClick();
+        TestServer.await(() -> findAfterLayout(root, "北京首钢") != null);
+        assertEquals("广东宏远", ((TextView) row(findAfterLayout(root, "北京首钢")).findViewById(R.id.tv_match_right_name)).getText().toString());
     }
 }

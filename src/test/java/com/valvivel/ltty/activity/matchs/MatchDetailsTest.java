@@ -133,7 +133,7 @@ public class MatchDetailsTest {
         row(findAfterLayout(root, "库里三分十佳球")).performClick();
         Intent web = shadowOf(details).getNextStartedActivity();
         assertEquals(WebViewOtherActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("/video/2.mp4", web.getStringExtra("URL"));
+        assertEquals(TestServer.get().origin() + "/video/2.mp4", web.getStringExtra("URL"));
         row(findAfterLayout(root, "湖人末节逆转")).performClick();
         YYSMediaPlayer player = (YYSMediaPlayer) details.findViewById(R.id.yysplayer);
         TestServer.await(() -> player.getMediaPlayer() != null && player.getMediaPlayer().isPlaying());

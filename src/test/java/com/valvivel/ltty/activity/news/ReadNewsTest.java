@@ -120,6 +120,18 @@ public class ReadNewsTest {
         // a second tap takes it back
         collect2.performClick();
         TestServer.await(() -> shownIcon(collect2) == R.drawable.ic_news_collect_default);
+
+        // a video news item is collected as a video: it shows so at once and when opened again
+        Intent video = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewsVideoDetailActivity.class);
+        video.putExtra("nId", 3);
+        video.putExtra("isNewsDetailApi", true);
+        video.putExtra("cNId", "v3");
+        final ImageView star = (ImageView) Robolectric.buildActivity(NewsVideoDetailActivity.class, video).setup().get().findViewById(R.id.iv_bottom_more);
+        TestServer.await(() -> star.getDrawable() != null && shownIcon(star) == R.drawable.ic_news_collect_default);
+        star.performClick();
+        TestServer.await(() -> shownIcon(star) == R.drawable.ic_content_collect_checked);
+        final ImageView star2 = (ImageView) Robolectric.buildActivity(NewsVideoDetailActivity.class, video).setup().get().findViewById(R.id.iv_bottom_more);
+        TestServer.await(() -> star2.getDrawable() != null && shownIcon(star2) == R.drawable.ic_content_collect_checked);
         AccountModel.getInstance().deleteAccount();
     }
 
@@ -148,6 +160,6 @@ public class ReadNewsTest {
         related.performItemClick(related.getChildAt(0), 0, 0);
         Intent link = shadowOf(player).getNextStartedActivity();
         assertEquals(VideoWebViewActivity.class.getName(), link.getComponent().getClassName());
-        assertEquals("/video/news8.mp4", link.getStringExtra("link"));
+        assertEquals(TestServer.get().origin() + "/video/news8.mp4", link.getStringExtra("link"));
     }
 }

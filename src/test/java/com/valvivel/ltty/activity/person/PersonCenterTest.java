@@ -39,6 +39,7 @@ public class PersonCenterTest {
         final PersonCenterActivity a = Robolectric.buildActivity(PersonCenterActivity.class, intent).setup().get();
         TestServer.await(() -> "篮球老王".equals(text(a, R.id.tv_person_name)));
         assertEquals("12", text(a, R.id.tv_person_fan));
+        assertEquals("3", text(a, R.id.tv_person_comment));   // the comments written so far
 
         PersonEditCommentFragment mine = fragment(a, PersonEditCommentFragment.class);
         assertNotNull(mine);

@@ -100,6 +100,7 @@ public class CollectionsAndHistoryTest {
     @Test
     public void collectedNewsCanBeSelectedAndDeleted() {
         login("13800000002", "654321");
+        collectNews(1);
         collectNews(4);
         collectNews(5);
         Intent intent = fromDrawer(0);
@@ -109,6 +110,8 @@ public class CollectionsAndHistoryTest {
         TestServer.await(() -> news.getAdapter() != null && news.getAdapter().getData().size() >= 2);
         RecyclerView list = news.getRecyclerView().getRecyclerView();
         assertTrue(titles(list).contains("凯尔特人签下替补后卫"));
+        // each row counts the news item's comments
+        assertEquals("2", ((TextView) row(list, "湖人主场险胜勇士，詹姆斯砍下32分").findViewById(R.id.comment_count)).getText().toString());
         final int count = news.getAdapter().getData().size();
 
         // 编辑 shows the bottom bar; deleting with nothing chosen is refused

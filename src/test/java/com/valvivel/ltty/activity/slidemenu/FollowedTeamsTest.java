@@ -127,7 +127,7 @@ public class FollowedTeamsTest {
         AttentionActivity activity = Robolectric.buildActivity(AttentionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AttentionActivity.class)).setup().get();
         final ExpandableListView groups = (ExpandableListView) activity.findViewById(R.id.elv_forum_datas);
-        TestServer.await(() -> groups.getExpandableListAdapter().getGroupCount() == 2);
+        TestServer.await(() -> groups.getExpandableListAdapter().getGroupCount() == 3);
         AttentionAllFragment all = (AttentionAllFragment) activity.getSupportFragmentManager().getFragments().get(0);
         assertEquals(View.GONE, all.getView().findViewById(R.id.core_loading_page).getVisibility());
 

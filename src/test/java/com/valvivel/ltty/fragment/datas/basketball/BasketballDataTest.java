@@ -47,6 +47,13 @@ public class BasketballDataTest {
         clickText(nba.getView(), "球员");
         BasketBallScorePlayerFragment players = page(nba.getChildFragmentManager(), BasketBallScorePlayerFragment.class, 3);
         awaitTexts(players.getView(), "常规赛", "杰森·塔图姆", "26.9");
+
+        // the CBA column has its own standings and schedule
+        clickText(dataTab(main).getView(), "CBA");
+        BasketBallParentFragment cba = page(dataTab(main).getChildFragmentManager(), BasketBallParentFragment.class, 4);
+        awaitTexts(page(cba.getChildFragmentManager(), NBARankingFragment.class, 4).getView(), "广东宏远", "1/1/0");
+        clickText(cba.getView(), "赛程");
+        awaitTexts(page(cba.getChildFragmentManager(), NBAScheduleFragment.class, 4).getView(), "北京首钢");
     }
 
     @Test
