@@ -88,9 +88,9 @@ public class SweetAlertDialog {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    if(!cancelable){
+                    if(!cancelable && negativeListener != null){
                         // Reached only with negative text set and not cancelable. A null listener
-                        // passed with that text throws here.
+                        // passed with that text just dismisses the dialog.
                         negativeListener.onClick(dialog, 0);
                     }
 
@@ -112,9 +112,11 @@ public class SweetAlertDialog {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    // This listener is called without a null check, so setPositiveButton with text
-                    // but a null listener throws on click.
-                    positiveListener.onClick(dialog, 1);
+                    // setPositiveButton with text but a null listener just dismisses the dialog
+                    // on click.
+                    if (positiveListener != null) {
+                        positiveListener.onClick(dialog, 1);
+                    }
                 }
             });
         }
