@@ -563,9 +563,9 @@ public class TabMainActivity extends ToolbarActivity<TabMainPresenter>
         // Each pass takes the next digit from div, then shrinks both the remainder and div by a
         // factor of ten. A zero remainder ends the loop, so 20000 yields "2." with a trailing dot.
         while (m > 0) {
-            // A remainder below 10 is appended as the last digit and the loop ends, without a zero
-            // for any skipped place.
-            if (m < 10) {
+            // Once div reaches 1, a remainder below 10 is appended as the last digit and the loop
+            // ends.
+            if (m < 10 && div <= 1) {
                 sb.append(m);
                 break;
             }
