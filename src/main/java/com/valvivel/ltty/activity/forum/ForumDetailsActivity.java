@@ -271,6 +271,7 @@ public class ForumDetailsActivity extends ToolbarActivity {
                 super.onNext(teamInfoData);
                 if (isRefresh) {
                     getAdapter().clear();
+                    getRefreshLayout().setEnableLoadmore(true);
                 }
                 if (teamInfoData != null) {
                     List<ForumTypeData.SportsPostBean> result = teamInfoData.result;
@@ -301,7 +302,7 @@ public class ForumDetailsActivity extends ToolbarActivity {
                             Utils.Toast("没有更多数据");
                         }
                         // Load-more is disabled after any empty page. A later refresh from this
-                        // method does not turn it back on.
+                        // method turns it back on.
                         getRefreshLayout().setEnableLoadmore(false);
                     }
                 } else {
@@ -309,7 +310,7 @@ public class ForumDetailsActivity extends ToolbarActivity {
                     Utils.Toast("没有更多数据");
                 }
                 // Both finish calls run on every non-error response, so whichever gesture started
-                // the request stops its indicator. onError does not call them.
+                // the request stops its indicator. onError calls them as well.
                 getRefreshLayout().finishRefresh();
                 getRefreshLayout().finishLoadmore();
 
@@ -318,6 +319,11 @@ public class ForumDetailsActivity extends ToolbarActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isRefresh) {
+                    pageNumber--;
+                }
+                getRefreshLayout().finishRefresh();
+                getRefreshLayout().finishLoadmore();
 
             }
         });
@@ -540,16 +546,20 @@ public class ForumDetailsActivity extends ToolbarActivity {
                     flagFollow = item.result;
                     if (flagFollow == 1) {
                         ToastUtils.show(ContextUtil.getContext(), "关注成功");
-                        teamInfo.fansNum = teamInfo.fansNum + 1;
-                        tvFans.setText(teamInfo.fansNum + "");
+                        if (teamInfo != null) {
+                            teamInfo.fansNum = teamInfo.fansNum + 1;
+                            tvFans.setText(teamInfo.fansNum + "");
+                        }
                         btn_team_atten.setText("取消关注");
                         tvRightMenu.setText("取消关注");
                         tvRightMenu.setPressed(false);
                         btn_team_atten.setSelected(false); //内容区域
                     } else {
                         ToastUtils.show(ContextUtil.getContext(), "取消关注");
-                        teamInfo.fansNum = teamInfo.fansNum - 1;
-                        tvFans.setText(teamInfo.fansNum + "");
+                        if (teamInfo != null) {
+                            teamInfo.fansNum = teamInfo.fansNum - 1;
+                            tvFans.setText(teamInfo.fansNum + "");
+                        }
                         btn_team_atten.setText("+关注");
                         tvRightMenu.setText("+关注");
                         tvRightMenu.setPressed(true);
