@@ -133,8 +133,7 @@ public class MainThemeContentActivity extends SuperBarActivity<MainThemePresent>
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forum_mainpost);
         // Both extras are read without a null check. bindingContent dereferences bbsContent at
-        // once, and bindingTeam reads teams.teamLogo, so a missing "BBS" or "team" extra crashes
-        // on open.
+        // once, so a missing "BBS" extra crashes on open.
         teamsHeader = (Teams) getIntent().getSerializableExtra("team");
         bbsContent = (BBS) getIntent().getSerializableExtra("BBS");
         // The title bar's right view is inflated before ButterKnife.bind, since it is not part of
@@ -203,9 +202,8 @@ public class MainThemeContentActivity extends SuperBarActivity<MainThemePresent>
     private void bindingTeam(Teams teams) {
         if (teams != null) {
             tvTeamName.setText("" + teams.teamName);
+            ShowImageUtils.showImageViewToCircle(this, R.drawable.ic_toolbar_head, R.drawable.ic_toolbar_head, teams.teamLogo, ivTeamLogo);
         }
-        // This runs even when teams is null, so a null team throws here despite the guard above.
-        ShowImageUtils.showImageViewToCircle(this, R.drawable.ic_toolbar_head, R.drawable.ic_toolbar_head, teams.teamLogo, ivTeamLogo);
     }
 
     private void bindingContent(BBS bbs) {
@@ -358,11 +356,11 @@ public class MainThemeContentActivity extends SuperBarActivity<MainThemePresent>
 
     @Override
     public void onCallBackClick(View view, Object data, int pos) {
-        // The tapped row is stored before dispatching. A later commentContent uses it as the reply
+        // A reply tap stores the tapped row. A later commentContent uses it as the reply
         // target.
-        replyBBS = (BBS) data;
         switch (view.getId()) {
             case R.id.tv_comment_reply:
+                replyBBS = (BBS) data;
                 String targt = replyBBS.nickName + "";
                 if (commentPopWin == null)
                     commentPopWin = new CommentPopWin(MainThemeContentActivity.this, MainThemeContentActivity.this);
@@ -373,7 +371,7 @@ public class MainThemeContentActivity extends SuperBarActivity<MainThemePresent>
 
                 break;
             case R.id.tv_comment_like:
-                likeOpt((TextView) view, replyBBS);
+                likeOpt((TextView) view, (BBS) data);
                 break;
             default:
                 break;

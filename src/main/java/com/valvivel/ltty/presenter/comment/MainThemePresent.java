@@ -31,8 +31,10 @@ public class MainThemePresent extends SuperPresenter<MainThemeContentActivity> {
     public void onCreate() {
         topicId = getView().getIntent().getIntExtra("BBSId", -1);
         teamsHeader = (Teams) getView().getIntent().getSerializableExtra("team");
-        // Needs the "team" extra; without it teamsHeader is null and this line throws.
-        tId = teamsHeader.tId;
+        // Without the "team" extra tId stays -1.
+        if (teamsHeader != null) {
+            tId = teamsHeader.tId;
+        }
         getData(true, topicId, sorting, tId);
     }
 
