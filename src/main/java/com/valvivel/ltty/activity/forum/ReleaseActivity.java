@@ -39,7 +39,7 @@ public class ReleaseActivity extends SuperBarActivity<ReleasePresent> implements
 
     /**
      * Set by the send button so the post goes out when the last compression ends. Cleared once
-     * sent.
+     * sent, or when a compression of that send fails.
      */
     private boolean bCuropperHotPost = false;
     @Bind(R.id.et_release_title)
@@ -64,8 +64,12 @@ public class ReleaseActivity extends SuperBarActivity<ReleasePresent> implements
     private int mImgCount;
     private int finishCount = 0;
     /**
-     * Guards against a second send. Only setbSendPost clears it, so it stays set until that is
-     * called.
+     * Incremented each time a new compression batch starts; callbacks from older batches are ignored.
+     */
+    private int mBatch = 0;
+    /**
+     * Guards against a second send. setbSendPost clears it, and so does a compression failure
+     * during a send.
      */
     private boolean bSendPost = false;
 
@@ -120,8 +124,9 @@ public class ReleaseActivity extends SuperBarActivity<ReleasePresent> implements
         imagePaths.clear();
         imageCuropperPaths.clear();
         // Resets the counters so results from this batch start from zero. Callbacks still pending
-        // from an earlier batch also increment finishCount.
+        // from an earlier batch are ignored.
         finishCount = 0;
+        mBatch++;
         for (int i = 0; i < paths.size(); i++) {
             if (paths.get(i).equals("000000")) {
                 paths.remove(i);
@@ -172,6 +177,7 @@ public class ReleaseActivity extends SuperBarActivity<ReleasePresent> implements
     }
 
     private void copressWithLs(File file){
+        final int batch = mBatch;
         Luban.with(this).load(file)
                 .setCompressListener(new OnCompressListener() {
                     @Override
@@ -183,8 +189,10 @@ public class ReleaseActivity extends SuperBarActivity<ReleasePresent> implements
                     public void onSuccess(File file) {
                         // 压缩成功后调用，返回压缩后的图片文件
                         Log.i("压缩成功path:",file.getAbsolutePath());
-                        // Compression failures are not counted, so if any file fails, finishCount
-                        // never reaches mImgCount and the post is never sent.
+                        if(batch != mBatch)
+                            return;
+                        // Compression failures are not counted; a failure while a send is pending
+                        // cancels that send so the user can try again.
                         finishCount++;
                         imageCuropperPaths.add(file.getAbsolutePath());
 
@@ -204,6 +212,11 @@ public class ReleaseActivity extends SuperBarActivity<ReleasePresent> implements
                     @Override
                     public void onError(Throwable e) {
                         // 压缩过程出现问题时调用
+                        if(batch != mBatch || !bCuropperHotPost)
+                            return;
+                        bCuropperHotPost = false;
+                        bSendPost = false;
+                        Utils.Toast("图片压缩失败，请重试！");
                     }
                 }).launch();
     }
@@ -270,6 +283,7 @@ public class ReleaseActivity extends SuperBarActivity<ReleasePresent> implements
         // Compresses again from scratch even if the grid's earlier compression finished, so that
         // the send waits on this batch.
         finishCount = 0;
+        mBatch++;
         imageCuropperPaths.clear();
         mImgCount = carImages.size();
         if (carImages.size() > 0) {
