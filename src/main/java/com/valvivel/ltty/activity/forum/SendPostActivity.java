@@ -87,6 +87,10 @@ public class SendPostActivity extends SuperBarActivity<SendPostPresent> implemen
      * starts.
      */
     private int finishCount = 0;
+    /**
+     * Identifies the current compression batch, so callbacks from an earlier batch are ignored.
+     */
+    private int mBatchId = 0;
     private boolean bSendPost = false;
     private ForumHasChildPlateList.ResultBean.ListBbsCollocationObjectBean forumChild;
 
@@ -159,6 +163,7 @@ public class SendPostActivity extends SuperBarActivity<SendPostPresent> implemen
         imagePaths.clear();
         imageCuropperPaths.clear();
         finishCount = 0;
+        mBatchId++;
         for (int i = 0; i < paths.size(); i ++) {
 
             if (paths.get(i).equals("000000")) {
@@ -236,6 +241,7 @@ public class SendPostActivity extends SuperBarActivity<SendPostPresent> implemen
 
     //压缩文件调用的
     private void copressWithLs(File file) {
+        final int batch = mBatchId;
         Luban.with(SendPostActivity.this)
                 .load(file)
                 .setCompressListener(new OnCompressListener() {
@@ -245,6 +251,9 @@ public class SendPostActivity extends SuperBarActivity<SendPostPresent> implemen
 
                     @Override
                     public void onSuccess(File file) {
+                        if (batch != mBatchId) {
+                            return;
+                        }
                         Log.i("压缩成功path:", file.getAbsolutePath());
                         finishCount++;
                         imageCuropperPaths.add(file.getAbsolutePath());
@@ -267,7 +276,14 @@ public class SendPostActivity extends SuperBarActivity<SendPostPresent> implemen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (batch != mBatchId) {
+                            return;
+                        }
+                        if (bCuropperHotPost) {
+                            bCuropperHotPost = false;
+                            bSendPost = false;
+                            Utils.Toast("图片压缩失败，请重试！");
+                        }
                     }
                 }).launch();
     }
@@ -318,7 +334,7 @@ public class SendPostActivity extends SuperBarActivity<SendPostPresent> implemen
 
     /**
      * Validates and then sends. bSendPost blocks repeat taps until setbSendPost(false) is called
-     * from elsewhere.
+     * from elsewhere, or until a compression of this send fails.
      */
     @Override
     public void rightEvent() {
@@ -351,6 +367,7 @@ public class SendPostActivity extends SuperBarActivity<SendPostPresent> implemen
                      }
                 }
                 finishCount  = 0;
+                mBatchId++;
                 //发表时才需要清空
                 imageCuropperPaths.clear();
                 mImgCount = CopyList.size();
