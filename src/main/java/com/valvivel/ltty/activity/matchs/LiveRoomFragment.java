@@ -86,6 +86,7 @@ public class LiveRoomFragment extends ICQLazyBarFragment<LiveRoomPresent> {
         JLog.i("=====onResumeLazy====");
         // Each resume reloads from an empty list, so appended pages are not duplicated.
         newsList.clear();
+        adapter.notifyDataSetChanged();
         getMatchData();
     }
 
