@@ -527,8 +527,8 @@ public class MatchsDetailsActivity extends ToolbarActivity implements OnItemClic
                     } else {
                         choosePosition = 0;
                     }
-                    // Seven titles, but FootballShowGrandFragmentShow handles positions up to 7
-                    // and skips 4. Position 4 therefore yields a blank Fragment.
+                    // Seven titles; FootballShowGrandFragmentShow maps positions 0 to 6 in this
+                    // order.
                     tabTitles = new String[]{"战报", "统计", "集锦", "录像", " 盘路 ", "聊天室 ", "直播间",};
                 } else {
                     fragmentType = 0;
@@ -765,11 +765,11 @@ public class MatchsDetailsActivity extends ToolbarActivity implements OnItemClic
         } else if (choosePosition == 3) {
             fragment = new VideoRecordFragment();
             fragment.setArguments(bundle);
-        } else if (choosePosition == 5) {
+        } else if (choosePosition == 4) {
             fragment = showFootballOdds(fragment);
-        } else if (choosePosition == 6) {
+        } else if (choosePosition == 5) {
             fragment = new ChatRoomFragment();
-        } else if (choosePosition == 7) {
+        } else if (choosePosition == 6) {
             fragment = new LiveRoomFragment();
         }
         return fragment;
@@ -1278,7 +1278,7 @@ public class MatchsDetailsActivity extends ToolbarActivity implements OnItemClic
                             break;
                         case 19:
                             statusStr = "上半场";
-                            hintBlueBg();
+                            showBlueBg();
                             break;
                         case 20:
                             statusStr = "中场休息";

@@ -154,6 +154,23 @@ public class MatchDetailsTest {
         TestServer.await(() -> findAfterLayout(root, "湖人vs勇士全场集锦") != null);
     }
 
+    @Test
+    public void finishedFootballMatchHasItsChatAndLiveRoomUnderTheirTitles() {
+        // 英超，已完赛：战报、统计、集锦、录像、盘路、聊天室、直播间
+        MatchsDetailsActivity details = open(5);
+        ViewPager pager = (ViewPager) details.findViewById(R.id.view_pager_detail);
+        pager.setCurrentItem(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(visibleChat(details) != null);
+        pager.setCurrentItem(6);
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean live = false;
+        for (Fragment f : details.getSupportFragmentManager().getFragments()) {
+            live |= f instanceof LiveRoomFragment && f.getUserVisibleHint();
+        }
+        assertTrue(live);
+    }
+
     static ChatRoomFragment visibleChat(MatchsDetailsActivity a) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof ChatRoomFragment && f.getUserVisibleHint() && f.getView() != null
