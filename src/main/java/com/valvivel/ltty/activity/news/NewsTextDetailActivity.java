@@ -144,10 +144,11 @@ public class NewsTextDetailActivity extends SuperBarActivity<NewsTextDetailPrese
                     }else {
                         getIvBottomMore().setImageDrawable(getResources().getDrawable(R.drawable.ic_news_collect_default));
                     }
-                    // Runs whenever the view exists, so a null event payload stores null here;
-                    // this also dereferences newsDetail, which is only set once setDataOnView has
-                    // run.
-                    newsDetail.isCollected=isCollect;
+                    // A null event payload is stored as not collected; skipped until
+                    // setDataOnView has set newsDetail.
+                    if (newsDetail != null) {
+                        newsDetail.isCollected = isCollect != null && isCollect;
+                    }
 
 
                 }
