@@ -136,9 +136,11 @@ public class NewsPictureDetailActivity extends SuperActivity<NewsPictureDetailPr
                         getIvBottomMore().setImageDrawable(getResources().getDrawable(R.drawable.ic_collect_default));
                     }
 
-                    // Requires setataOnView to have run first, because newsDetail stays null until
-                    // the presenter delivers data.
-                    this.newsDetail.isCollected = isCollected;
+                    // Skipped until setataOnView has run, because newsDetail stays null until the
+                    // presenter delivers data.
+                    if (this.newsDetail != null) {
+                        this.newsDetail.isCollected = isCollected;
+                    }
 
                 }
                 break;

@@ -162,8 +162,10 @@ public class NewsVideoDetailActivity extends SuperBarActivity<NewsVideoDetailPre
                         getIvBottomMore().setImageDrawable(getResources().getDrawable(R.drawable.ic_news_collect_default));
                     }
                     // This runs after the icon update, so if no detail has been loaded yet
-                    // (newsDetail still null) the icon changes first and then this line throws.
-                    newsDetail.isCollected = isCollection;
+                    // (newsDetail still null) only the icon changes.
+                    if (newsDetail != null) {
+                        newsDetail.isCollected = isCollection;
+                    }
                 }
                 break;
         }
