@@ -114,10 +114,18 @@ public class PersonEditActivity extends SuperBarActivity<PersonEditPresent> impl
      */
     Map<String, Object> paramsUpdate = new HashMap<>();
     /**
-     * Limit in bytes of the platform default encoding, not in characters; with UTF-8 a CJK
-     * character takes 3 bytes, so 12 allows 4 such characters, while 12 ASCII letters also pass.
+     * Name limit counted by nameLength, not in characters; an ASCII character counts 1 and any
+     * other counts 2, so 12 allows 6 CJK characters, while 12 ASCII letters also pass.
      */
     int nameMaxLen=12;
+
+    private int nameLength(String s) {
+        int len = 0;
+        for (int i = 0; i < s.length(); i++) {
+            len += s.charAt(i) < 0x80 ? 1 : 2;
+        }
+        return len;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -402,7 +410,7 @@ public class PersonEditActivity extends SuperBarActivity<PersonEditPresent> impl
                 // server.
                 if (!StringUtils.isNotBlank(dest)) {
                     Toast.makeText(this, "对不起,昵称不能为空!", Toast.LENGTH_SHORT).show();
-                } else if (dest.getBytes().length > nameMaxLen) {
+                } else if (nameLength(dest) > nameMaxLen) {
                     Toast.makeText(this, "昵称长度只能为1到6个中文字符", Toast.LENGTH_SHORT).show();
                 } else {
                     ivPersonName.setText(dest);

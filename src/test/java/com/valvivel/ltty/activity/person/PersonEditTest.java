@@ -79,8 +79,8 @@ public class PersonEditTest {
         PersonEditActivity a = open();
         saveName(a, "  ");
         assertEquals("对不起,昵称不能为空!", ShadowToast.getTextOfLatestToast());
-        // 12 bytes at most: four Chinese characters pass, five do not
-        saveName(a, "一二三四五");
+        // six Chinese characters at most: seven do not pass
+        saveName(a, "一二三四五六七");
         assertEquals("昵称长度只能为1到6个中文字符", ShadowToast.getTextOfLatestToast());
         assertEquals("足球小李", text(a, R.id.iv_person_name));
         assertEquals("足球小李", text(open(), R.id.iv_person_name));
