@@ -148,9 +148,10 @@ public class LoginActivity extends SuperBarActivity implements SetTitlebar.ITitl
 
                         @Override
                         public void onError(Throwable e) {
-                            // Every error is shown as a wrong user name or password, and the
-                            // loading indicator is not dismissed.
-                            Utils.Toast("用户名或密码错误");
+                            // A failed request is shown as a general login failure, and the
+                            // loading indicator is dismissed.
+                            dismissOptLoading();
+                            Utils.Toast("登录失败，请检查网络");
                         }
                     });
                 }
