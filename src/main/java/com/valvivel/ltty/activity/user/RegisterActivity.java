@@ -227,7 +227,9 @@ public class RegisterActivity extends SuperBarActivity implements CustomDialog.C
                                 Utils.Toast("发送成功");
                                 // The countdown starts only when code == 1. On failure the button
                                 // stays usable so the user can retry at once.
-                                timeButton.start();
+                                if (timeButton != null) {
+                                    timeButton.start();
+                                }
                                 imgView.setVisibility(View.GONE);
                             } else {
                                 Utils.Toast(baseSingleResult.msg);
