@@ -60,8 +60,8 @@ public class SetNewPasswordActivity extends SuperBarActivity implements SetTitle
         // inflated layout and fails on a missing required view.
         ButterKnife.bind(this);
 
-        // Only the new-password field is validated; the confirmation field is bound but never
-        // compared or checked.
+        // Only the new-password field is validated here; the confirmation field is compared
+        // with it on submit.
         editTextSValidator = new EditTextValidator(this).setButton(sbtnSetnewToset)
                 .add(new ValidationModel(etSetnewPassword, new PasswordValidation()))
                 .execute();
@@ -95,9 +95,13 @@ public class SetNewPasswordActivity extends SuperBarActivity implements SetTitle
                 break;
             case R.id.sbtn_setnew_toset://确定设置新密码
 
-                // The request is sent only when the validator accepts the password; otherwise
-                // nothing happens on tap.
+                // The request is sent only when the validator accepts the password and the
+                // confirmation matches it.
                 if (editTextSValidator.validate()) {
+                    if (!etSetnewPassword.getText().toString().equals(etSetnewConfirmPassword.getText().toString())) {
+                        Utils.Toast("两次输入的密码不一致");
+                        break;
+                    }
                     AccountModel.getInstance().updatePassword(userName,
                             etSetnewPassword.getText().toString(), identifyingCode, new ServiceResponse<BaseSingleResult<String>>() {
 

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.valvivel.ltty.Screens.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,6 +61,13 @@ public class FindPasswordTest {
 
         final SetNewPasswordActivity set = Robolectric.buildActivity(SetNewPasswordActivity.class, toSet).setup().get();
         ((EditText) set.findViewById(R.id.et_setnew_password)).setText("newpw88");
+        // 两次输入不一致：不提交
+        ((EditText) set.findViewById(R.id.et_setnew_confirm_password)).setText("newpw89");
+        set.findViewById(R.id.sbtn_setnew_toset).performClick();
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        assertFalse(set.isFinishing());
+        ((EditText) set.findViewById(R.id.et_setnew_confirm_password)).setText("newpw88");
+        settle();
         set.findViewById(R.id.sbtn_setnew_toset).performClick();
         TestServer.await(set::isFinishing);
         assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
