@@ -731,11 +731,11 @@ public class VideoDetailsActivity extends ToolbarActivity<VideoDetailsPresent> i
         @SuppressWarnings("unused")
         @JavascriptInterface
         public void getFocus(int rid, int id, String commentName) {
-            isReplay = true;
             LogUtils.e("===byReplyUser=" + rid + "====commentId=" + id + "====commentUserName=" + commentName);
             if (AccountModel.getInstance().getAccount() == null || AccountModel.getInstance().getAccount().token == null) {
                 mContext.startActivity(new Intent(mContext, LoginActivity.class));
             } else {
+                isReplay = true;
                 byReplyUser = rid;
                 commentId = id;
                 commentUserName = commentName;
