@@ -45,11 +45,20 @@ public class ColumnsAdapter extends ArrayAdapter<BallTeam> {
      * @param mGridData
      */
     public void setGridData(ArrayList<BallTeam> mGridData) {
-        // Only mGridData is replaced; the ArrayAdapter's own list, which drives getCount, still
-        // holds the constructor list, so a new list with more items than that one can be indexed
-        // out of range.
+        // Only mGridData is replaced; getCount and getItem read from mGridData, so the new list
+        // drives what is shown.
         this.mGridData = mGridData;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mGridData.size();
+    }
+
+    @Override
+    public BallTeam getItem(int position) {
+        return mGridData.get(position);
     }
 
     @Override
