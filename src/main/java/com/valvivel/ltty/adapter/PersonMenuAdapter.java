@@ -40,10 +40,14 @@ public class PersonMenuAdapter extends ArrayAdapter<PersonMenu> {
      * @param mGridData
      */
     public void setGridData(ArrayList<PersonMenu> mGridData) {
-        // Only mGridData changes; getCount still comes from the constructor list, so a new list
-        // must not be longer than it.
+        // Only mGridData changes; getCount follows mGridData, so the new list may be of any size.
         this.mGridData = mGridData;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mGridData.size();
     }
 
     @Override
