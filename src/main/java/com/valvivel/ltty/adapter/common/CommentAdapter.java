@@ -41,6 +41,7 @@ public class CommentAdapter extends RecyclerAdapter<BBS> {
 
     public CommentAdapter(Context context, LinkedList ts) {
         super(context, ts);
+        mContext = context;
     }
 
 
