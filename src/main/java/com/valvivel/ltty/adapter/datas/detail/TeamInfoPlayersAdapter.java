@@ -65,17 +65,21 @@ public class TeamInfoPlayersAdapter extends SuperAdapter<OrderTeamObject> {
                 // opening one.
                 if (item.playerList.get(position).playerId!=null&&item.playerList.get(position).playerId!=0) {
                     // coaches have no player detail page
-                    if (!item.playerList.get(position).position.equals("教练")&&!item.playerList.get(position).position.equals("主教练")) {
+                    if (!"教练".equals(item.playerList.get(position).position)&&!"主教练".equals(item.playerList.get(position).position)) {
                         Intent i = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("player", item.playerList.get(position));
                         bundle.putString("ballType", getBallType());
-                        // isCoach is a boxed Boolean, so a null value fails when unboxed by
-                        // putBoolean.
-                        bundle.putBoolean("isCoach", item.playerList.get(position).isCoach);
+                        // isCoach is a boxed Boolean, so it is only put when it is not
+                        // null.
+                        if (item.playerList.get(position).isCoach != null) {
+                            bundle.putBoolean("isCoach", item.playerList.get(position).isCoach);
+                        }
                         bundle.putInt("playerId", item.playerList.get(position).playerId);
-                        // teamId is unboxed by putInt and throws if null.
-                        bundle.putInt("teamId", item.playerList.get(position).teamId);
+                        // teamId is unboxed by putInt, so it is only put when it is not null.
+                        if (item.playerList.get(position).teamId != null) {
+                            bundle.putInt("teamId", item.playerList.get(position).teamId);
+                        }
                         i.putExtras(bundle);
                         i.setClass(getContext(), PlayerDetailsActivity.class);
                         getContext().startActivity(i);
