@@ -68,10 +68,15 @@ public class BasketBallScoreRankingAdapter extends SuperAdapter<TeamPlayer> {
                 bundle.putString("ballType","basketball");
                 //球员
                 bundle.putBoolean("isCoach",false);
-                // putInt unboxes the id, so playerId and teamId must be set on the item before the
-                // name is clicked.
+                // putInt unboxes the id, so a name without a playerId opens nothing and a missing
+                // teamId is left out.
+                if (item.playerId == null) {
+                    return;
+                }
                 bundle.putInt("playerId",item.playerId);
-                bundle.putInt("teamId",item.teamId);
+                if (item.teamId != null) {
+                    bundle.putInt("teamId",item.teamId);
+                }
                 // The columnId extra goes on the intent itself while the rest goes in the bundle.
                 // Both land in the same extras, and getCompetitionId may put a null there.
                 intent.putExtra("columnId",getCompetitionId());

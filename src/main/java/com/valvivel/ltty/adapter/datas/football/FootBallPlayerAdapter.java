@@ -69,8 +69,13 @@ public class FootBallPlayerAdapter extends SuperAdapter<TeamPlayer> {
                 bundle.putString("ballType", "football");
                 bundle.putBoolean("isCoach", false);
                 // playerId and teamId are unboxed by putInt and throw if null.
+                if (item.playerId == null) {
+                    return;
+                }
                 bundle.putInt("playerId", item.playerId);
-                bundle.putInt("teamId", item.teamId);
+                if (item.teamId != null) {
+                    bundle.putInt("teamId", item.teamId);
+                }
                 // columnId goes straight on the intent while the rest goes in the bundle; both end
                 // up in the same extras.
                 i.putExtra("columnId", getCompetitionId());
