@@ -128,8 +128,8 @@ public class BBSAdapter extends RecyclerAdapter<BBS> {
             String recentlyDate = TimeTransform.getRecentlyDate(bbs.createDate);
             mTime.setText(recentlyDate + "");
             mCommentNum.setText(" " + bbs.replyTotal);
-            // With null or empty images, the block is skipped and the MultiView keeps whatever a
-            // recycled row left in it.
+            // With null or empty images, the MultiView is cleared and hidden so a recycled row
+            // shows nothing left over.
             if (bbs.images != null && !bbs.images.isEmpty()) {
                 String[] strings = StrUtils.getObject(bbs.images, ",");
                 if (strings != null) {
@@ -154,6 +154,9 @@ public class BBSAdapter extends RecyclerAdapter<BBS> {
                     mMultiView.clear();
                     mMultiView.setVisibility(View.GONE);
                 }
+            } else {
+                mMultiView.clear();
+                mMultiView.setVisibility(View.GONE);
             }
             if (isJumpToUserBBSList) {
                 mName.setOnClickListener(this);
