@@ -95,6 +95,9 @@ public class ForumTypeItemAdapter extends SuperAdapter<ForumsType> {
                     public void OnBannerClick(int position) {
                         // Position indexes loopNews captured at bind time, so the banner must be
                         // showing the same list it was built from.
+                        if (loopNews == null || position < 0 || position >= loopNews.size()){
+                            return;
+                        }
                         Integer contentId = ((ForumTypeData.BannerBean)loopNews.get(position)).contentId;
                         Integer typeId = ((ForumTypeData.BannerBean)loopNews.get(position)).typeId;
                         String title = ((ForumTypeData.BannerBean)loopNews.get(position)).title;
