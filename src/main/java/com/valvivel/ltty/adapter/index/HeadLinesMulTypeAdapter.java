@@ -309,9 +309,9 @@ public class HeadLinesMulTypeAdapter extends SuperAdapter<TypeObject>{
                 ivMatchAlarmclock.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // This compares the boxed date directly, so date must be present for any
-                        // match whose alarm can be tapped. Past matches only get a toast.
-                        if (itemAppMatch.date < System.currentTimeMillis()) {
+                        // A match without a date cannot be scheduled, so it is handled like a past
+                        // match. Past matches only get a toast.
+                        if (itemAppMatch.date == null || itemAppMatch.date < System.currentTimeMillis()) {
                             ToastUtils.show(mContext,"比赛已过期");
                         } else {
                             if (itemAppMatch.isSetClock){
