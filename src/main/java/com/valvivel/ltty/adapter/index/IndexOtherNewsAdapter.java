@@ -201,7 +201,7 @@ public class IndexOtherNewsAdapter extends SuperAdapter<OtherNews.ResultBean> {
                     public void onClick(View v) {
                         Intent intent = new Intent();
                         // The detail screen receives the news id, its title (empty when null) and
-                        // a "n"-prefixed comment value.
+                        // a "n"-prefixed comment-thread id.
                         intent.putExtra("nId", item.nId);
                         intent.putExtra("isNewsDetailApi", true);
                         String nTitle = "";
@@ -209,7 +209,7 @@ public class IndexOtherNewsAdapter extends SuperAdapter<OtherNews.ResultBean> {
                             nTitle = item.title;
                         }
                         intent.putExtra("nTitle", nTitle);
-                        intent.putExtra("cNId", "n" + item.comments);
+                        intent.putExtra("cNId", "n" + item.nId);
                         intent.setClass(getContext(), WebViewNewsDetailActivity.class);
                         getContext().startActivity(intent);
                     }
