@@ -105,9 +105,9 @@ public class MatchNewTypeItemAdapter extends SuperAdapter<News> {
             case 3:
                 holder.setText(R.id.tv_match_left_name, item.leftName == null ? "" : item.leftName);
                 holder.setText(R.id.tv_match_right_name, item.rightName == null ? "" : item.rightName);
-                // The score shows only when both sides scored above zero; a game with a 0 score
-                // shows the explain text instead.
-                if (item.leftScore > 0 && item.rightScore > 0) {
+                // The score shows when either side scored above zero; a game with no score on
+                // either side shows the explain text instead.
+                if (item.leftScore > 0 || item.rightScore > 0) {
                     holder.setText(R.id.tv_match_content, item.leftScore + " - " + item.rightScore);
                 } else {
                     holder.setText(R.id.tv_match_content, item.explain == null ? "" : item.explain);
