@@ -92,10 +92,10 @@ public class MatchsAdapter extends SuperAdapter<Matchs> {
             @Override
             public void onClick(View v) {
                 // The listener reads the list entry at the bound position at click time, not the
-                // captured item, so the entry has to still be at that position when clicked. date
-                // is unboxed here, so a null date throws on click even though the bind step
-                // tolerates it.
-                if (getData().get(layoutPosition).date < System.currentTimeMillis()) {
+                // captured item, so the entry has to still be at that position when clicked. A
+                // null date is treated as expired, since no alarm time can be taken from it.
+                if (getData().get(layoutPosition).date == null
+                        || getData().get(layoutPosition).date < System.currentTimeMillis()) {
                     ToastUtils.show(mContext, "比赛已过期");
                 } else {
                     if (getData().get(layoutPosition).isSetClock) {
