@@ -39,11 +39,15 @@ public class ChatRoomAdapter extends SuperAdapter<LiveRoom> {
         this.items = items;
     }
     /**
-     * Only items is reassigned; the userInfors argument is logged but never stored, so the field
-     * keeps the constructor's list. A null userInfors throws here before the refresh.
+     * The new items are copied into the list the base adapter renders, and userInfors is kept by
+     * reference. A null userInfors throws here before the refresh.
      */
     public void updateDate(List<LiveRoom> items,List<rongYunUserInfor> userInfors){
-        this.items=items;
+        if (this.items != items) {
+            this.items.clear();
+            this.items.addAll(items);
+        }
+        this.userInfors = userInfors;
         JLog.i("---------items:"+items.size());
         JLog.i("---------userInfors:"+userInfors.size());
         notifyDataSetChanged();
