@@ -134,12 +134,14 @@ public class PersonEditCommentAdapter extends RecyclerAdapter<MyComments> {
                 mycomment_text_haslike.setText(bean.praiseNum + "人赞过");
             }
 
-            // Title and image are set only when present, so a recycled row can keep the title or
-            // image from an earlier item.
+            // The title is set only when present, so a recycled row can keep the title from an
+            // earlier item.
             if (bean.typeViewModels != null && !TextUtils.isEmpty(bean.typeViewModels.title)) {
                 mycomment_news_title.setText(bean.typeViewModels.title);
             }
 
+            Glide.clear(mycomment_news_icon);
+            mycomment_news_icon.setImageResource(R.drawable.ic_news_item_default);
             // 多张图片以逗号分隔时取逗号之后的地址
             if (bean.typeViewModels != null && !TextUtils.isEmpty(bean.typeViewModels.images) && bean.typeViewModels.images.contains(",")) {
                 // Repeats the null check on typeViewModels and also requires a URL, so a
