@@ -161,12 +161,14 @@ public class CollectArticleAdapter extends RecyclerAdapter<ComprehensiveActicle>
                 }
 
             }
-            // With no image the previous row's picture stays on the recycled view, since nothing
-            // clears it here.
+            // With no image the default picture is shown so a recycled view does not keep the
+            // previous row's picture.
             if (bean.image != null && !bean.image.equals("")) {
 
                 String trueHttp = StrUtils.getTrueHttp(bean.image, "http://203.0.113.10:8081/yys-api/uploadFiles/uploadImgs");
                 ShowImageUtils.showImageView(getContext(), R.drawable.ic_news_item_default, R.drawable.ic_error_item_header, trueHttp, tvHead);
+            } else {
+                tvHead.setImageResource(R.drawable.ic_news_item_default);
             }
 
             if (isEdit() != null && isEdit()) {
@@ -174,8 +176,9 @@ public class CollectArticleAdapter extends RecyclerAdapter<ComprehensiveActicle>
             } else {
                 cbChecked.setVisibility(View.GONE);
             }
-            // The check state is set before the listener is attached, so the listener left from
-            // the previous binding is still live and fires with the old bean.
+            // The listener left from the previous binding is removed before the check state is
+            // set, so it cannot fire with the old bean.
+            cbChecked.setOnCheckedChangeListener(null);
             if (beanArticle.checked) {
                 cbChecked.setChecked(true);
             } else {

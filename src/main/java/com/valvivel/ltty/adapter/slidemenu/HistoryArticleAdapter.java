@@ -135,7 +135,8 @@ public class HistoryArticleAdapter extends RecyclerAdapter<Article> {
             }
 
             // Rows are recycled, so the checkbox state always comes from bean.checked, never from
-            // the view.
+            // the view; the previous binding's listener is removed first so it cannot fire.
+            cbChecked.setOnCheckedChangeListener(null);
             if (beanArticle.checked) {
                 cbChecked.setChecked(true);
             } else {
