@@ -37,10 +37,10 @@ public class Config {
 
     public static class Color{
         /**
-         * Without an alpha byte, this value is fully transparent when used as an ARGB color; BLUE
-         * and WHITE are opaque.
+         * With a full alpha byte, this value is opaque when used as an ARGB color, as are BLUE
+         * and WHITE.
          */
-        public static int RED = 0xf42930;
+        public static int RED = 0xfff42930;
         public static int BLUE = 0xff5677fc;
         public static int WHITE = 0xffffffff;
     }
