@@ -44,9 +44,8 @@ public class NewsDaoUtils {
                 int _id = (int)cursor.getInt(cursor.getColumnIndex("_id"));
                 int nId = (int)cursor.getInt(cursor.getColumnIndex("nId"));
                 String title = cursor.getString(cursor.getColumnIndex("title"));
-                // Time is read with getInt and widened, so stored values above the int range come
-                // back truncated.
-                long time = (long)cursor.getInt(cursor.getColumnIndex("time"));
+                // Time is read with getLong, so stored millisecond values come back in full.
+                long time = cursor.getLong(cursor.getColumnIndex("time"));
                 int aType = (int)cursor.getInt(cursor.getColumnIndex("aType"));
                 newsinfo.id = _id;
                 newsinfo.nId = nId;
@@ -118,7 +117,7 @@ public class NewsDaoUtils {
                 int _id = (int)cursor.getInt(cursor.getColumnIndex("_id"));
                 int nId = (int)cursor.getInt(cursor.getColumnIndex("nId"));
                 String title = cursor.getString(cursor.getColumnIndex("title"));
-                long time = (long)cursor.getInt(cursor.getColumnIndex("time"));
+                long time = cursor.getLong(cursor.getColumnIndex("time"));
                 int aType = (int)cursor.getInt(cursor.getColumnIndex("aType"));
 
                 newsinfo.id = _id;
@@ -149,7 +148,7 @@ public class NewsDaoUtils {
                 int _id = (int)cursor.getInt(cursor.getColumnIndex("_id"));
                 int nId = (int)cursor.getInt(cursor.getColumnIndex("nId"));
                 String title = cursor.getString(cursor.getColumnIndex("title"));
-                long time = (long)cursor.getInt(cursor.getColumnIndex("time"));
+                long time = cursor.getLong(cursor.getColumnIndex("time"));
                 int aTypes = (int)cursor.getInt(cursor.getColumnIndex("aType"));
 
                 newsinfo.id = _id;
