@@ -83,12 +83,15 @@ public class DemoActivity extends SuperActivity {
                 columnList.get(pos).isChecked = true;
                 //跳转进入对应频道
                 columnsMenuAdapter.notifyDataSetChanged();
-                indicator.setCurrentItem(pos);
+                fixedIndicatorView.setCurrentItem(pos);
             }
         });
         indicator.setOnItemSelectListener(new Indicator.OnItemSelectedListener() {
             @Override
             public void onItemSelected(View selectItemView, int select, int preSelect) {
+                if (select < 0 || select >= columnList.size()) {
+                    return;
+                }
                 for (int i = 0; i < columnList.size(); i++) {
                     BallTeam news = columnList.get(i);
                     news.isChecked = false;

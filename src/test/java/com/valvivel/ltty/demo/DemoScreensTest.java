@@ -27,6 +27,8 @@ public class DemoScreensTest {
     public void demoScreensShowTheirLayouts() {
         DemoActivity demo = Robolectric.buildActivity(DemoActivity.class).setup().get();
         assertTrue(count(demo.findViewById(android.R.id.content)) > 3);
+        // the banner turns to its next picture
+        ((android.support.v4.view.ViewPager) demo.findViewById(com.valvivel.ltty.R.id.vp_news_banner)).setCurrentItem(1);
         assertTrue(count(Robolectric.buildActivity(DemoItemActivity.class).setup().get().findViewById(android.R.id.content)) > 1);
         assertTrue(count(Robolectric.buildActivity(MainButterknifeActivity.class).setup().get().findViewById(android.R.id.content)) > 1);
     }
