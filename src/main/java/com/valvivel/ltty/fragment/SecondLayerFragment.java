@@ -175,9 +175,8 @@ public class SecondLayerFragment extends LazyFragment {
 
         @Override
         public int getCount() {
-            // The count is fixed at 5 whatever the list size; getView fails when the list has
-            // fewer than five entries.
-            return 5;
+            // At most five tabs, and never more than the list holds.
+            return Math.min(5, columnList.size());
         }
 
         @Override
