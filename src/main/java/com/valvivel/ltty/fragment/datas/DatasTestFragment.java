@@ -82,10 +82,11 @@ public class DatasTestFragment extends ICQLazyBarFragment {
                 break;
             case 56:
                 // Removes the same position from the list and from the tabs, so both stay aligned.
-                // The adapter is not notified here.
+                // The adapter is then notified through setAdapter.
                 int pos = (int) event.getData();
                 userColumnList.remove(pos);
                 mTabIndicator.removeTabAt(pos);
+                setAdapter();
                 break;
         }
     }
@@ -146,8 +147,8 @@ public class DatasTestFragment extends ICQLazyBarFragment {
 
 
     /**
-     * When the list is empty, the adapter and tabs are not touched, so the old tabs stay on
-     * screen.
+     * When the list is empty, an existing adapter is only notified, so the pager and tabs empty
+     * out.
      */
     private void setAdapter() {
         if (userColumnList != null && userColumnList.size() != 0) {
@@ -164,6 +165,8 @@ public class DatasTestFragment extends ICQLazyBarFragment {
                 // setupWithViewPager.
                 mTabIndicator.getTabAt(0).select();
             }
+        } else if (myAdapter != null) {
+            myAdapter.notifyDataSetChanged();
         }
     }
 
@@ -221,9 +224,9 @@ public class DatasTestFragment extends ICQLazyBarFragment {
 
 
     /**
-     * This is a FragmentPagerAdapter, so child fragments are cached per position. After columns
-     * change, notifyDataSetChanged may still show the fragment built for the old column at that
-     * position.
+     * This is a FragmentPagerAdapter, so child fragments are cached per item id. The item id is
+     * the column id, and every page is re-resolved on notifyDataSetChanged, so each position
+     * shows the fragment of its current column.
      */
     private class MyAdapter extends FragmentPagerAdapter {
 
@@ -239,6 +242,16 @@ public class DatasTestFragment extends ICQLazyBarFragment {
         @Override
         public CharSequence getPageTitle(int position) {
             return userColumnList.get(position).name;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return userColumnList.get(position).id;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
