@@ -292,7 +292,11 @@ public class BasketBallScorePlayerFragment extends ICQLazyBarFragment<BaseketBal
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // The picker row index is used directly as the match mode, so the stage list order
                 // must match the server codes 0, 1 and 2.
+                if (timeOpt.isEmpty()) {
+                    return;
+                }
                 matchMode=options1;//1常规赛，2季后赛，0季前赛
+                currentIndex=options1;
                 ivTitle.setText(showLastChar(timeOpt.get(options1)));
                 getRefreshLayout().autoRefresh();
             }

@@ -309,6 +309,7 @@ public class BasketBallScoreRankingFragment extends ICQLazyBarFragment<BaseketBa
                 //返回的分别是三个级别的选中位置
                 //开始请求数据
                 matchMode = options1;
+                currentIndex = options1;
                 ivTitle.setText(showLastChar(timeOpt.get(options1)));
                 getRefreshLayout().autoRefresh();
             }
