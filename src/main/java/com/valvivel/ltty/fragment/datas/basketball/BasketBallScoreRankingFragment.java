@@ -245,11 +245,10 @@ public class BasketBallScoreRankingFragment extends ICQLazyBarFragment<BaseketBa
             public void onMultiClick(View v) {
                 // Ignored while a refresh or load is running, so the index cannot move past a
                 // request in flight.
-                if (getRefreshLayout().isRefreshing() || getRefreshLayout().isLoading()) {
+                if (getRefreshLayout().isRefreshing() || getRefreshLayout().isLoading()||timeOpt==null||timeOpt.size()==0) {
                     return;
                 }
-                // Unlike Next, this branch has no empty-list check; with an empty timeOpt and
-                // currentIndex 0 the get call throws.
+                // Like Next, nothing happens while timeOpt is still empty.
                 if (currentIndex == 0) {
                     ToastUtils.show(getContext(), "已经没有上一页");
                     ivTitle.setText(showLastChar(timeOpt.get(currentIndex)));
