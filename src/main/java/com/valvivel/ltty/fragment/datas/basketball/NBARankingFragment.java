@@ -156,7 +156,7 @@ public class NBARankingFragment extends ICQLazyBarFragment implements View.OnCli
         mBtnRight.setOnClickListener(this);
 
         // Button selection is only read here at view creation; onClick sets text colours, not the
-        // selected state, so areaId stays "1" unless something else selects a button.
+        // selected state, so areaId starts as "1" unless something else selects a button.
         if (title.equals("NBA")) {
             ll_lv_header.setVisibility(View.VISIBLE);
             areaId = "1";
@@ -209,15 +209,17 @@ public class NBARankingFragment extends ICQLazyBarFragment implements View.OnCli
             case R.id.btn_left:
                 mBtnLeft.setTextColor(getResources().getColor(R.color.colorPrimary));
                 mBtnRight.setTextColor(getResources().getColor(R.color.black));
-                // Area buttons pass the area straight to getData without storing it in areaId, so
-                // a later season change or error retry uses the areaId chosen in iniView.
-                getData(true, true, season, competitionId, "1");
+                // Area buttons store the area in areaId, so a later season change or error retry
+                // uses the area last chosen.
+                areaId = "1";
+                getData(true, true, season, competitionId, areaId);
                 break;
 
             case R.id.btn_right:
                 mBtnRight.setTextColor(getResources().getColor(R.color.colorPrimary));
                 mBtnLeft.setTextColor(getResources().getColor(R.color.black));
-                getData(true, true, season, competitionId, "2");
+                areaId = "2";
+                getData(true, true, season, competitionId, areaId);
                 break;
         }
     }
