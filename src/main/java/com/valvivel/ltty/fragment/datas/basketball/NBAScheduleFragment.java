@@ -275,9 +275,10 @@ public class NBAScheduleFragment extends ICQLazyBarFragment<NBASchedulePresent> 
         xRefreshView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // With no time options there is nothing to request, and the refresh is not
-                // finished here.
+                // With no time options there is nothing to request, so the refresh is finished
+                // here.
                 if (timeOpt == null || timeOpt.size() == 0) {
+                    refreshlayout.finishRefresh();
                     return;
                 }
                 String time = timeOpt.get(currentIndex);
