@@ -152,9 +152,8 @@ public class NBAPlayerFragment extends ICQLazyBarFragment {
             }
         });
 
-        // The adapter receives dataList and then addAll(dataList) at line 158; whether rows repeat
-        // depends on whether the adapter keeps that list.
-        nbaDatasAdapter = new NBAPlayerAdapter(getContext(), dataList, R.layout.item_nba_player);
+        // The adapter starts empty and is filled by addAll(dataList) below, so each row shows once.
+        nbaDatasAdapter = new NBAPlayerAdapter(getContext(), new ArrayList<TeamPlayer>(), R.layout.item_nba_player);
         nbaDatasAdapter.addHeaderView(LayoutInflater.from(getContext()).inflate(R.layout.item_nba_player_header, null, false));
         mRecyclerView.setAdapter(nbaDatasAdapter);
         showLoading();

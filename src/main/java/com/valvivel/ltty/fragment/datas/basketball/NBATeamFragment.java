@@ -54,8 +54,8 @@ public class NBATeamFragment extends ICQLazyBarFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView();
-        // Both assets are read before initDatas so that the adapters are built around the lists
-        // that were parsed.
+        // Both assets are read before initDatas so that the adapters are built around or filled
+        // from the lists that were parsed.
         readLocalBasketBallMenusData();
         readLocalPlayerDatas();
         initDatas();
@@ -140,7 +140,7 @@ public class NBATeamFragment extends ICQLazyBarFragment {
         });
 
 
-        nbaDatasAdapter = new NBATeamAdapter(getContext(), dataList, R.layout.item_nba_team);
+        nbaDatasAdapter = new NBATeamAdapter(getContext(), new ArrayList<TeamPlayer>(), R.layout.item_nba_team);
         nbaDatasAdapter.addHeaderView(LayoutInflater.from(getContext()).inflate(R.layout.item_nba_team_header, null, false));
         mRecyclerView.setAdapter(nbaDatasAdapter);
         showLoading();
