@@ -67,7 +67,7 @@ public class PlayerInfoFragment extends ICQLazyBarFragment {
         type = bundle.getString("ballType", "football");
         playerId = bundle.getInt("playerId", 0);
         teamId = bundle.getInt("teamId", 0);
-        // showLoading stays on screen until the response arrives; onError does not replace it.
+        // showLoading stays on screen until the response arrives; onError replaces it with the error view.
         showLoading();
         getData(type, isCoach, playerId, teamId);
 
@@ -89,6 +89,9 @@ public class PlayerInfoFragment extends ICQLazyBarFragment {
             @Override
             public void onNext(BaseSingleResult<TeamPlayer> teamPlayer) {
                 super.onNext(teamPlayer);
+                if (tvHeight == null) {
+                    return;
+                }
                 showContent();
                 // Only code 1 means success; any other code shows the error view, while a success
                 // with no result keeps the content view and shows a toast.
@@ -106,6 +109,10 @@ public class PlayerInfoFragment extends ICQLazyBarFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (tvHeight == null) {
+                    return;
+                }
+                showError();
                 ToastUtils.show(getContext(), "服务器错误！");
 
             }
