@@ -103,7 +103,10 @@ public class FootBallParentFragment extends ICQLazyBarFragment {
             @Override
             public void onNext(BaseSingleResult<String[]> baseSingleResult) {
                 super.onNext(baseSingleResult);
-                if (baseSingleResult == null) {
+                if (getView() == null) {
+                    return;
+                }
+                if (baseSingleResult == null || baseSingleResult.result == null || baseSingleResult.result.length == 0) {
                    // The season for this competition is saved as null, and the picker falls back
                    // to a list of recent years.
                    SPreferenceUtils.clear(getView().getContext(), "football_season_pref");
