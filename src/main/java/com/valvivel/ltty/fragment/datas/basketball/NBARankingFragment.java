@@ -39,6 +39,7 @@ public class NBARankingFragment extends ICQLazyBarFragment implements View.OnCli
 
     List<Ranking> rankingList = new ArrayList<>();
     RankingDatasAdapter rankingDatasAdapter;
+    private TextView explainFooter;
     String season = "2017";
     Integer competitionId = 4;
     String title = "NBA";
@@ -115,6 +116,7 @@ public class NBARankingFragment extends ICQLazyBarFragment implements View.OnCli
          * 初始化列表
          */
         rankingDatasAdapter = new RankingDatasAdapter(getContext(), rankingList, R.layout.item_nba_ranking, "");
+        explainFooter = null;
         mRecyclerView.setAdapter(rankingDatasAdapter);
 
         // The header is added after setAdapter, and the click handler relies on it being at
@@ -306,7 +308,9 @@ public class NBARankingFragment extends ICQLazyBarFragment implements View.OnCli
                 /**
                  * 添加数据说明文件
                  */
-                if (null != baseSingleResult && null != baseSingleResult.result && null != getAdapter().getData()
+                if (null != baseSingleResult && null != baseSingleResult.result && null != explainFooter) {
+                    explainFooter.setText(baseSingleResult.result);
+                } else if (null != baseSingleResult && null != baseSingleResult.result && null != getAdapter().getData()
                         && getAdapter().getData().size() != 0) {
                     TextView textView = new TextView(getContext());
                     textView.setText(baseSingleResult.result);
@@ -315,9 +319,9 @@ public class NBARankingFragment extends ICQLazyBarFragment implements View.OnCli
                     // Padding is in raw pixels, not dp.
                     textView.setPadding(60, 80, 60, 100);
                     textView.setLayoutParams(lp);
-                    // Each successful reply adds a new footer, so repeated reloads can stack
-                    // several note footers.
+                    // Later replies update this footer instead of adding another.
                     getAdapter().addFooterView(textView);
+                    explainFooter = textView;
                 }
             }
 

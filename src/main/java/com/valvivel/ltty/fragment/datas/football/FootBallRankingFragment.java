@@ -35,6 +35,7 @@ public class FootBallRankingFragment extends ICQLazyBarFragment {
     private RefreshLayout xRefreshView;
     private List<Ranking> rankingList = new ArrayList<>();
     private FootBallRankingsAdapter rankingDatasAdapter;
+    private TextView explainFooter;
     private String season="2017";
     private Integer competitionId=92;
     private Integer homeAway=1;
@@ -94,6 +95,7 @@ public class FootBallRankingFragment extends ICQLazyBarFragment {
         // arriving after the adapter is set below; getAdapter() would otherwise be null.
         getData(true, true,season,competitionId,homeAway);
         rankingDatasAdapter = new FootBallRankingsAdapter(getContext(), rankingList, R.layout.item_football_ranking);
+        explainFooter = null;
         mRecyclerView.setAdapter(rankingDatasAdapter);
         rankingDatasAdapter.addHeaderView(LayoutInflater.from(getContext()).inflate(R.layout.item_football_integral_groupheader,null,false));
         rankingDatasAdapter.setOnItemClickListener(new OnItemClickListener() {
@@ -209,15 +211,18 @@ public class FootBallRankingFragment extends ICQLazyBarFragment {
             public void onNext(BaseSingleResult<String> dataSingleBaseResult) {
                 super.onNext(dataSingleBaseResult);
                 if (dataSingleBaseResult != null&&dataSingleBaseResult.result!=null) {
-                    // A footer is added only when rows exist; each successful rankings response
-                    // adds another footer view.
-                    if(getAdapter().getData()!=null&&getAdapter().getData().size()!=0){
+                    // A footer is added only when rows exist; later responses update the same
+                    // footer view.
+                    if(explainFooter!=null){
+                        explainFooter.setText(dataSingleBaseResult.result);
+                    }else if(getAdapter().getData()!=null&&getAdapter().getData().size()!=0){
                         TextView textView=new TextView(getContext());
                         textView.setText(dataSingleBaseResult.result);
                         LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
                         textView.setPadding(60,80,60,100);
                         textView.setLayoutParams(layoutParams);
                         getAdapter().addFooterView(textView);
+                        explainFooter=textView;
                     }
                 }
             }
