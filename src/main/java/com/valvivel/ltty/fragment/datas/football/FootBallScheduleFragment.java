@@ -175,6 +175,9 @@ public class FootBallScheduleFragment extends ICQLazyBarFragment<FootBallSchedul
                 if (!getRefreshLayout().isRefreshing() && !getRefreshLayout().isLoading()) {
                     // At the first stage the title is reset and no request is made; currentIndex
                     // never drops below 0.
+                    if(timeOpt==null||timeOpt.size()==0){
+                        return;
+                    }
                     if(currentIndex==0){
                         ToastUtils.show(getContext(),"已经没有上一页");
                         ivTitle.setText(showLastChar(timeOpt.get(currentIndex)));
@@ -219,8 +222,9 @@ public class FootBallScheduleFragment extends ICQLazyBarFragment<FootBallSchedul
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Before any stages have arrived there is nothing to request, so the refresh
-                // simply returns; note that it is not finished here.
+                // is finished and returns.
                 if(timeOpt==null||timeOpt.size()==0){
+                    refreshlayout.finishRefresh();
                     return;
                 }
                 String stage_code=timeOpt.get(currentIndex);
