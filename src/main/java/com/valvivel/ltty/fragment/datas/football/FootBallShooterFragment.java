@@ -56,7 +56,7 @@ public class FootBallShooterFragment extends ICQLazyBarFragment {
                 // A season-change event reloads the list for the new season while keeping the
                 // current competitionId.
                 season = (String) event.getData();
-                getData(true, true, season, competitionId);
+                getData(true, teamPlayerDatasAdapter != null, season, competitionId);
                 break;
             case 37:
                 // Only the visible page scrolls to the top, and only after its views exist; before
@@ -88,8 +88,8 @@ public class FootBallShooterFragment extends ICQLazyBarFragment {
         super.onCreateViewLazy(savedInstanceState);
         // Falls back to 92, the field's default, when the arguments carry no columnId.
         competitionId = getArguments().getInt("columnId", 92);
-        // The preference key and the fallback value both include competitionId, so each
-        // competition keeps its own season.
+        // The preference file and key both include competitionId, so each competition keeps its
+        // own season.
         season = (String) SPreferenceUtils.get(getContext(), "football_season_pref" + competitionId, "football_season_value" + competitionId);
         iniView();
         // The request starts before the adapter is created; this relies on the response arriving
