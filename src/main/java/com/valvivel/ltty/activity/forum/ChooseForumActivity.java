@@ -223,7 +223,7 @@ public class ChooseForumActivity extends SuperBarActivity implements SetTitlebar
      * isRefresh clears the adapter before filling it and scrolls back to the top; when lazyFinish
      * is false, nothing happens at all. Every caller in this class passes true for both.
      */
-    public void getForumHasChildPlateList(final boolean isRefresh, final boolean lazyFinish,int forumPlateId) {
+    public void getForumHasChildPlateList(final boolean isRefresh, final boolean lazyFinish,final int forumPlateId) {
         if (lazyFinish) {
             // Hide the empty and error views from a previous load before the new request.
             llErrorPage.setVisibility(View.GONE);
@@ -232,6 +232,8 @@ public class ChooseForumActivity extends SuperBarActivity implements SetTitlebar
                              new ServiceResponse<ForumHasChildPlateList>(){
                             @Override
                             public void onNext(ForumHasChildPlateList forumHasChildPlateList) {
+                                // A response for a plate that is no longer selected is dropped.
+                                if (forumPlateId != ChooseForumActivity.this.forumPlateId) return;
                                 if (isRefresh) {
                                     // Cleared before the response is checked, so a failed or empty
                                     // response leaves the list blank, not stale.
@@ -269,6 +271,7 @@ public class ChooseForumActivity extends SuperBarActivity implements SetTitlebar
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
+                                if (forumPlateId != ChooseForumActivity.this.forumPlateId) return;
                                 // A network failure uses the full-screen error state, unlike a bad
                                 // code, which uses the inline view.
                                 ChooseForumActivity.this.showError();

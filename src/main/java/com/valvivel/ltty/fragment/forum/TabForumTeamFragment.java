@@ -235,7 +235,7 @@ public class TabForumTeamFragment extends ICQLazyBarFragment {
      * @param lazyFinish     是否完成
      * @param currentForumId 板块id
      */
-    public void getForumHasChildPlateList(final boolean isRefresh, final boolean lazyFinish, int currentForumId) {
+    public void getForumHasChildPlateList(final boolean isRefresh, final boolean lazyFinish, final int currentForumId) {
         // Returns at once when lazyFinish is false; every call shown here passes true.
         if (!lazyFinish) return;
         llErrorPage.setVisibility(View.GONE);
@@ -243,6 +243,8 @@ public class TabForumTeamFragment extends ICQLazyBarFragment {
         BBSModel.getInstance().getForumChildList(currentForumId, new ServiceResponse<ForumHasChildPlateList>() {
             @Override
             public void onNext(ForumHasChildPlateList forumHasChildPlateList) {
+                // A response for a plate that is no longer selected is dropped.
+                if (currentForumId != forumPlateId) return;
                 // The old items are cleared on refresh before the code is checked, so a login or
                 // error response also leaves the list empty.
                 if (isRefresh) forumHasChildPlateAdapter.clear();
@@ -288,6 +290,7 @@ public class TabForumTeamFragment extends ICQLazyBarFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (currentForumId != forumPlateId) return;
                 showError();
                 getRefreshLayout().finishRefresh();
                 getRefreshLayout().finishLoadmore();
