@@ -158,8 +158,10 @@ public class IndexAttenFragment extends ICQLazyBarFragment<AttenNewsPresent> {
                     else {
                         //多个俱乐部
                         tag = teamsChecked.get(0).identify;
+                        for (Teams team : teamsChecked)
+                            team.isChected = false;
                         teamsChecked.get(0).isChected = true;
-                        bbsGridAdapter.notifyItemChanged(0);
+                        bbsGridAdapter.notifyDataSetChanged();
                     }
 
                     if (mRecyclerView != null) {
