@@ -61,8 +61,8 @@ public class TabIndexFragment extends ICQLazyBarFragment {
     @Override
     public void onClickErrorLoadData(View view) {
         super.onClickErrorLoadData(view);
-        // A retry reloads the columns from the server. The retry does not clear mColumnList, which
-        // only grows, so a retry after a successful load would add the columns a second time.
+        // A retry reloads the columns from the server. A successful load replaces the contents of
+        // mColumnList, so a retry does not add the columns a second time.
         getColumn();
     }
 
@@ -189,8 +189,9 @@ public class TabIndexFragment extends ICQLazyBarFragment {
                                 i--;
                             }
                         }
-                        // Columns are appended to the existing list. If every column is filtered
+                        // Columns replace the existing list. If every column is filtered
                         // out, the adapter is set with no tabs and content is still shown.
+                        mColumnList.clear();
                         mColumnList.addAll(baseLisResult.result);
                         setAdapter();
                         showContent();

@@ -37,8 +37,7 @@ public class TabVideoFragment extends ICQLazyBarFragment {
     LinearLayout menuLayout;
     private TabLayout mTabIndicator;
     /**
-     * Columns from the last successful fetch; appended to, never cleared here, so a second
-     * successful getColumn() call would duplicate the tabs.
+     * Columns from the last successful fetch; a later successful getColumn() call replaces them.
      */
     List<Column> userColumnList = new ArrayList<>();
     ImageView sort_img;
@@ -100,6 +99,7 @@ public class TabVideoFragment extends ICQLazyBarFragment {
                     List<Column> result = baseListResult.result;
                     // The content view is shown before the adapter is set, so the pager is visible
                     // when its tabs are built.
+                    userColumnList.clear();
                     userColumnList.addAll(result);
                     showContent();
                     setAdapter();
