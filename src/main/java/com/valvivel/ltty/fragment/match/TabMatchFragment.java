@@ -104,6 +104,7 @@ public class TabMatchFragment extends ICQLazyBarFragment implements View.OnClick
                     showEmpty();
                 } else if (baseListResult.code == 1) {
                     List<Column> column = baseListResult.result;
+                    userColumnList.clear();
                     for (int i = 0; i < column.size(); i++) {
                         ColumnItem mColumnItem = new ColumnItem();
                         mColumnItem.id = column.get(i).mId;
