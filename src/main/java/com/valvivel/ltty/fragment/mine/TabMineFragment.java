@@ -248,9 +248,8 @@ public class TabMineFragment extends ICQLazyBarFragment<TabMinePresent> implemen
         int money = TabMineFragment.money;
         boolean flagPoint = true;
         while (money > 0) {
-            // A last value below 10 is appended as-is and ends the loop, whatever the current
-            // divisor is.
-            if (money < 10) {
+            // A last value below 10 is appended as-is and ends the loop once the divisor is 1.
+            if (money < 10 && aa == 1) {
                 stringBuilder.append(money);
                 break;
             }
