@@ -162,7 +162,12 @@ public class TabNewChildFragment extends ICQLazyBarFragment<NewsChildPresent> {
                 intent.putExtra("isNewsDetailApi", true);
                 intent.putExtra("nTitle", getPresenter().getHotNews().get(position).title);
                 intent.putExtra("cNId", "n" + getPresenter().getHotNews().get(position).contentId);
-                intent.putExtra("comment", getAdapter().getData().get(position).comment);
+                for (News item : getAdapter().getData()) {
+                    if (String.valueOf(item.nId).equals(String.valueOf(getPresenter().getHotNews().get(position).contentId))) {
+                        intent.putExtra("comment", item.comment);
+                        break;
+                    }
+                }
                 intent.setClass(getContext(), WebViewNewsDetailActivity.class);
                 getContext().startActivity(intent);
 
