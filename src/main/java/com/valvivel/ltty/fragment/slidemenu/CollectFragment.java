@@ -179,7 +179,9 @@ public class CollectFragment extends ICQLazyBarFragment<CollectPresent> implemen
                 EventObject  eventObject  = (EventObject) event.getData();
                 // Only code 16 takes over the sender's list of checked items. Codes 17 and 18 keep
                 // the local one.
-                teamsChecked = eventObject.obj;
+                if (eventObject.pageIndex == type){
+                    teamsChecked = eventObject.obj;
+                }
                 int opt = (int) eventObject.codeObject;
                 if (opt==0){//反选
                     if (eventObject.pageIndex == type){

@@ -175,8 +175,10 @@ public class CollectFrumFragment extends ICQLazyBarFragment<CollectFrumPresent> 
         switch (event.getCode()) {
             case 16:
                 EventObject eventObject = (EventObject) event.getData();
-                // Only code 16 adopts the sender's selection list.
-                teamsChecked = eventObject.obj;
+                // Only code 16 adopts the sender's selection list, and only for the tab it names.
+                if (eventObject.pageIndex == type) {
+                    teamsChecked = eventObject.obj;
+                }
                 int opt = (int) eventObject.codeObject;
                 if (opt == 0) {//反选
                     if (eventObject.pageIndex == type) {

@@ -159,11 +159,13 @@ public class CollectVideoFragment extends ICQLazyBarFragment<CollectVideoPresent
     protected void receiveEvent(Event event) {
         super.receiveEvent(event);
         switch (event.getCode()) {
-            // Only code 16 replaces teamsChecked with the list carried in the event. Its delete
-            // also passes pageIndex + 1, whereas 17 and 18 pass pageIndex unchanged.
+            // Only code 16 replaces teamsChecked with the list carried in the event, and only for
+            // the tab it names. Its delete also passes pageIndex + 1, whereas 17 and 18 pass
+            // pageIndex unchanged.
             case 16:
                 EventObject eo2 = (EventObject) event.getData();
-                teamsChecked = (ArrayList<ComprehensiveActicle>) eo2.obj;
+                if (eo2.pageIndex == type)
+                    teamsChecked = (ArrayList<ComprehensiveActicle>) eo2.obj;
                 // codeObject must be an Integer. 0 inverts, 1 asks to delete, 2 checks all; other
                 // values are ignored. Every action runs only when pageIndex equals type.
                 int state2 = (int) eo2.codeObject;
