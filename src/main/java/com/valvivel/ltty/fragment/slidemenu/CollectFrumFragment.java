@@ -88,12 +88,14 @@ public class CollectFrumFragment extends ICQLazyBarFragment<CollectFrumPresent> 
     }
 
     MaterialDialog materialDialog;
+    int dialogType;
 
     /**
      * The dialog is created on the first call and reused after that. Confirming deletes whatever
      * teamsChecked holds when the button is pressed.
      */
     private void showDialog(final int type) {
+        dialogType = type;
         if (materialDialog == null) {
 
             materialDialog = new MaterialDialog.Builder(getContext())
@@ -112,7 +114,7 @@ public class CollectFrumFragment extends ICQLazyBarFragment<CollectFrumPresent> 
                     .setOnPositiveClickListener(new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            getPresenter().delList(teamsChecked, type);
+                            getPresenter().delList(teamsChecked, dialogType);
                             materialDialog.dismiss();
                         }
                     })
