@@ -81,11 +81,14 @@ public class CollectVideoFragment extends ICQLazyBarFragment<CollectVideoPresent
         EventBusUtil.sendEvent(new Event<ArrayList<ComprehensiveActicle>>(tpca, teamsChecked));
     }
 
+    private int dialogType;
+
     /**
-     * The dialog is built once, so the type captured by the positive listener is the one from the
-     * first call. Later calls with a different type still delete with the first value.
+     * The dialog is built once; the positive listener reads the type stored by the latest call,
+     * so each delete uses the type passed most recently.
      */
     private void showDialog(final int type) {
+        dialogType = type;
         if (materialDialog == null) {
             materialDialog = new MaterialDialog.Builder(getContext())
                     .setTitle("提示")
@@ -104,7 +107,7 @@ public class CollectVideoFragment extends ICQLazyBarFragment<CollectVideoPresent
                         public void onClick(DialogInterface dialog, int which) {
                             // Deletes whatever teamsChecked holds at click time, which may be a
                             // list that arrived with event 16 rather than one built here.
-                            getPresenter().delList(teamsChecked, type);
+                            getPresenter().delList(teamsChecked, dialogType);
                             materialDialog.dismiss();
                         }
                     }).create();
