@@ -137,6 +137,7 @@ public class CollectFragment extends ICQLazyBarFragment<CollectPresent> implemen
             }
         }
         mAdapter.notifyDataSetChanged();
+        sendEventToChecked();
     }
     /**
      * 全选
@@ -150,6 +151,7 @@ public class CollectFragment extends ICQLazyBarFragment<CollectPresent> implemen
             }
         }
         mAdapter.notifyDataSetChanged();
+        sendEventToChecked();
     }
     /**
      * Entering or leaving edit mode always clears all checks first, so no selection carries over

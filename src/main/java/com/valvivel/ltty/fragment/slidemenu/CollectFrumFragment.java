@@ -135,6 +135,7 @@ public class CollectFrumFragment extends ICQLazyBarFragment<CollectFrumPresent> 
             }
         }
         mAdapter.notifyDataSetChanged();
+        sendEventToChecked();
     }
 
     /**
@@ -149,6 +150,7 @@ public class CollectFrumFragment extends ICQLazyBarFragment<CollectFrumPresent> 
             }
         }
         mAdapter.notifyDataSetChanged();
+        sendEventToChecked();
     }
 
     /**

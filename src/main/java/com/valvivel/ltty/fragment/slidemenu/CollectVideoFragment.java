@@ -127,6 +127,7 @@ public class CollectVideoFragment extends ICQLazyBarFragment<CollectVideoPresent
             }
         }
         mAdapter.notifyDataSetChanged();
+        sendEventToChecked();
     }
 
     /**
@@ -141,6 +142,7 @@ public class CollectVideoFragment extends ICQLazyBarFragment<CollectVideoPresent
             }
         }
         mAdapter.notifyDataSetChanged();
+        sendEventToChecked();
     }
 
     /**

@@ -114,6 +114,7 @@ public class HistoryFragment extends ICQLazyBarFragment<HistoryPresent> implemen
             }
         }
         mAdapter.notifyDataSetChanged();
+        sendEventToChecked();
     }
 
     /**
@@ -128,14 +129,17 @@ public class HistoryFragment extends ICQLazyBarFragment<HistoryPresent> implemen
             }
         }
         mAdapter.notifyDataSetChanged();
+        sendEventToChecked();
     }
 
 
     /**
-     * Unlike the video page, there is no null check on mAdapter, so code 11 or 12 arriving before
-     * the view is created throws.
+     * As on the video page, mAdapter is checked for null, so code 11 or 12 arriving before
+     * the view is created is ignored.
      */
     private void isCanEdite(boolean isEdit) {
+        if (mAdapter == null)
+            return;
         for (int i = 0; i < mAdapter.getData().size(); i++) {
             mAdapter.getData().get(i).checked = false;
         }

@@ -138,6 +138,23 @@ public class CollectionsAndHistoryTest {
     }
 
     @Test
+    public void selectAllThenDeleteEmptiesTheCollectedNews() {
+        login("13800000002", "654321");
+        collectNews(4);
+        collectNews(5);
+        ActivityController<CollectActivity> screen = Robolectric.buildActivity(CollectActivity.class, fromDrawer(0)).setup();
+        CollectActivity collect = screen.get();
+        final CollectFragment news = fragment(collect, CollectFragment.class);
+        TestServer.await(() -> news.getAdapter() != null && news.getAdapter().getData().size() >= 2);
+        collect.findViewById(R.id.tv_titlebar_title_bill).performClick();
+        collect.findViewById(R.id.btn_selectall).performClick();
+        collect.findViewById(R.id.btn_del).performClick();
+        confirmDialog("确定要取消收藏选定的记录？");
+        TestServer.await(() -> news.getAdapter().getData().isEmpty());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
     public void readNewsShowsInHistoryUntilDeleted() {
         login("13800000002", "654321");
         // reading a news item records it, as the collect list opens it
