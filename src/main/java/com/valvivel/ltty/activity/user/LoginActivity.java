@@ -260,7 +260,7 @@ public class LoginActivity extends SuperBarActivity implements SetTitlebar.ITitl
 
                 if (forumList.get(i).teams.get(j).identify != null) {
                     if (!forumList.get(i).teams.get(j).identify.equals(null) && !forumList.get(i).teams.get(j).identify.equals("")) {
-                        if (forumList.get(i).teams.get(j).attention && !teamsMap.containsKey(forumList.get(i).teams.get(j).identify)) {
+                        if (Boolean.TRUE.equals(forumList.get(i).teams.get(j).attention) && !teamsMap.containsKey(forumList.get(i).teams.get(j).identify)) {
                             teamsMap.put(forumList.get(i).teams.get(j).identify, forumList.get(i).teams.get(j));
                             teamsChecked.add(forumList.get(i).teams.get(j));
                         }

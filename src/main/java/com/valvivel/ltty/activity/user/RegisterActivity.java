@@ -414,7 +414,7 @@ public class RegisterActivity extends SuperBarActivity implements CustomDialog.C
                 // Teams with a null or empty identify are skipped, since identify is the dedup
                 // key.
                 if (forumList.get(i).teams.get(j).identify != null && !forumList.get(i).teams.get(j).identify.equals(null) && !forumList.get(i).teams.get(j).identify.equals("")) {
-                    if (forumList.get(i).teams.get(j).attention && !teamsMap.containsKey(forumList.get(i).teams.get(j).identify)) {
+                    if (Boolean.TRUE.equals(forumList.get(i).teams.get(j).attention) && !teamsMap.containsKey(forumList.get(i).teams.get(j).identify)) {
                         teamsMap.put(forumList.get(i).teams.get(j).identify, forumList.get(i).teams.get(j));
                         teamsChecked.add(forumList.get(i).teams.get(j));
                     }

@@ -116,7 +116,7 @@ public class MyAttentionAllFragment extends SuperFragment {
     private void updateCheckItem(Teams team) {
         for (int i = 0; i < forumList.size(); i++) {
             for (int j = 0; j < forumList.get(i).teams.size(); j++) {
-                if (forumList.get(i).teams.get(j).identify.equals(team.identify)) {
+                if (team.identify != null && team.identify.equals(forumList.get(i).teams.get(j).identify)) {
                     forumList.get(i).teams.get(j).attention = team.attention;
                 }
             }
@@ -168,8 +168,10 @@ public class MyAttentionAllFragment extends SuperFragment {
                             EventBusUtil.sendEvent(new Event<>(4));
                         }
                         sendEventToAtted();
-                        // Always shows the first forum and throws on an empty result, but
-                        // checkedLeftPos is left unchanged.
+                        // Always shows the first forum and throws on an empty result;
+                        // checkedLeftPos is reset to match.
+                        checkedLeftPos = 0;
+                        mLeftMenu.setItemChecked(0, true);
                         rightAttAdapter.replaceAll(forumList.get(0).teams);
                         showContent();
                     } else {
@@ -201,7 +203,7 @@ public class MyAttentionAllFragment extends SuperFragment {
                 if (forumList.get(i).teams.get(j).identify != null &&
                         !(forumList.get(i).teams.get(j).identify.equals(null)
                                 || forumList.get(i).teams.get(j).identify.equals("")) &&
-                        forumList.get(i).teams.get(j).attention == true &&
+                        Boolean.TRUE.equals(forumList.get(i).teams.get(j).attention) &&
                         !teamsMap.containsKey(forumList.get(i).teams.get(j).identify)) {
 
                     teamsMap.put(forumList.get(i).teams.get(j).identify, forumList.get(i).teams.get(j));
