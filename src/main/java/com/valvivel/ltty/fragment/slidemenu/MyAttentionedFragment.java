@@ -100,9 +100,10 @@ public class MyAttentionedFragment extends SuperFragment<AttentionedPresent> {
                         mAttAdapter = new AttentionedAdapter(getContext(), false, temp, R.layout.item_att_attention);
                     // replaceAll shows the event's selection, so the adapter never keeps items
                     // unfollowed elsewhere.
+                    ArrayList<Teams> shown = new ArrayList<>(teamsChecked);
                     mAttAdapter.clear();
 
-                    mAttAdapter.replaceAll(teamsChecked);
+                    mAttAdapter.replaceAll(shown);
                 }
                 setViewVisibility();
                 break;
