@@ -87,9 +87,9 @@ public class TabVideoFragment extends ICQLazyBarFragment {
         JavaCourseModel.getInstance().getColumn(1, new ServiceResponse<BaseLisResult<Column>>() {
             @Override
             public void onNext(BaseLisResult<Column> baseListResult) {
-                Log.d("tag", "----------栏目数据结果------------"+baseListResult.msg);
-                // The message is read before the null check below, so a null response throws here
-                // instead of reaching showEmpty().
+                Log.d("tag", "----------栏目数据结果------------"+(baseListResult == null ? null : baseListResult.msg));
+                // The message is read only from a non-null response, so a null response reaches
+                // showEmpty() below.
                 if(baseListResult == null || baseListResult.result  == null || baseListResult.result .toString().equals("[]")){
                     Log.d("tag", "----------没有栏目数据------------");
                     showEmpty();
