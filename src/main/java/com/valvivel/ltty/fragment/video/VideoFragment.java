@@ -69,21 +69,21 @@ public class VideoFragment extends ICQLazyBarFragment<VideoChildPresenter> {
     }
 
     /**
-     * The header is inflated only once, so the click listener keeps the Video from the first call;
-     * later calls with other data still open the first video's url.
+     * The header is inflated only once; the click listener is set on every call, so it opens the
+     * url of the latest Video.
      */
     public LinearLayout getHeaderLayout(final Video headerNews) {
         if (headerLayout == null) {
             headerLayout = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.item_video_bigheader, null);
-            headerLayout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Uri uri = Uri.parse(headerNews.url);
-                    Intent it = new Intent(Intent.ACTION_VIEW, uri);
-                    getContext().startActivity(it);
-                }
-            });
         }
+        headerLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Uri uri = Uri.parse(headerNews.url);
+                Intent it = new Intent(Intent.ACTION_VIEW, uri);
+                getContext().startActivity(it);
+            }
+        });
         return headerLayout;
     }
 
@@ -104,6 +104,7 @@ public class VideoFragment extends ICQLazyBarFragment<VideoChildPresenter> {
         TextView playCount = (TextView) headerLayout.findViewById(R.id.tvPlayCount);
         if (headerNews.hits != null && headerNews.hits > 0) {
             playCount.setText(headerNews.hits + "次播放");
+            playCount.setVisibility(View.VISIBLE);
         } else {
             playCount.setVisibility(View.GONE);
         }
@@ -202,10 +203,11 @@ public class VideoFragment extends ICQLazyBarFragment<VideoChildPresenter> {
             View searchOilNearBy = holder.findViewById(R.id.llMap);
             TextView tvPulishTime = (TextView) holder.findViewById(R.id.tvPulishTime);
             TextView playCount = (TextView) holder.findViewById(R.id.tvPlayCount);
-            // Views are recycled, so the hidden state is never undone here; a row that once had no
-            // hits stays hidden after rebinding.
+            // Views are recycled, so visibility is set in both branches; a row that once had no
+            // hits is shown again after rebinding.
             if (item.hits != null && item.hits > 0) {
                 playCount.setText(item.hits + "次播放");
+                playCount.setVisibility(View.VISIBLE);
             } else {
                 playCount.setVisibility(View.GONE);
             }
