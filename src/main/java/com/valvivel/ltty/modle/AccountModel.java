@@ -178,7 +178,7 @@ public class AccountModel extends SuperModel {
                                 // after this call.
                                 TabMainActivity.money = account.secondCurrency;
                                 TabMineFragment.money = account.secondCurrency;
-                                mAccount.secondCurrency = account.secondCurrency;
+                                getAccount().secondCurrency = account.secondCurrency;
                                 // Re-saving the existing account object persists the updated
                                 // balance and re-applies its token to the headers.
                                 saveAccount(mAccount);
