@@ -78,7 +78,7 @@ public interface ServiceAPI {
      */
     @Multipart
     @POST("上传多张图片路径(图文并传)")
-    Observable<BaseSingleResult<String>> uploadRichText(@PartMap Map<String, RequestBody> map, @Part("file") MultipartBody.Part file);
+    Observable<BaseSingleResult<String>> uploadRichText(@PartMap Map<String, RequestBody> map, @Part MultipartBody.Part file);
 
 
     /**
@@ -938,7 +938,7 @@ public interface ServiceAPI {
                                                        @Field("commentId") Integer commentId,
                                                        @Field("content") String content,
                                                        @Field("commentUser") Integer commentUser,
-                                                       @Field("commentUser") Integer replyUser,
+                                                       @Field("byReplyUser") Integer replyUser,
                                                        @Field("commentType") Integer commentType,
                                                        @Field("commentOrReply") Integer commentOrReply);
 
