@@ -57,10 +57,9 @@ public class ComprehensiveActicle implements Serializable {
 
 
     /**
-     * Not Serializable. Serializing a non-null pictures list will fail with
-     * NotSerializableException.
+     * Serializable so that a non-null pictures list is serialized with the article.
      */
-    public static class Picture {
+    public static class Picture implements Serializable {
         public String imgUrl;
         public Integer id;
         public String desc;
