@@ -25,7 +25,7 @@ public class ForumHasChildPlateList implements Serializable {
     /**
      * One classification group with its sort order and its entries.
      */
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
         /**
          * sort : 1
          * classifyName : 活动
@@ -37,8 +37,8 @@ public class ForumHasChildPlateList implements Serializable {
         public List<ListBbsCollocationObjectBean> listBbsCollocationObject;
 
         /**
-         * An entry inside a group. This nested class is Serializable, but ResultBean and
-         * ForumHasChildPlateList.result's element type are not.
+         * An entry inside a group. This nested class is Serializable, as are ResultBean and
+         * ForumHasChildPlateList.result's element type.
          */
         public static class ListBbsCollocationObjectBean implements Serializable{
             /**
