@@ -31,10 +31,9 @@ public class Forumc implements Serializable{
     public String userHeadImg;
 
     /**
-     * Not Serializable. Serializing a non-null praiseModels list will fail with
-     * NotSerializableException.
+     * Serializable, so a non-null praiseModels list is serialized with the enclosing object.
      */
-    public static class Froms {
+    public static class Froms implements Serializable {
         public Integer userId;
         public String userHeadImg;
         public String userName;
