@@ -16,9 +16,9 @@ public class LiveRoom implements Serializable {
     public String time;
     public String id;
     /**
-     * Uri is not Serializable. Serializing an instance with a non-null portraitUri will fail.
+     * Uri is not Serializable, so portraitUri is not kept when an instance is serialized.
      */
-    public Uri portraitUri;
+    public transient Uri portraitUri;
     public String stateName;//未开始，已结束
 
     public String footballStatus;//足球 有"上半场" ,"全" "90+2", "131Elements(1-3)","131Point(5-2)"，“半”，“?”
