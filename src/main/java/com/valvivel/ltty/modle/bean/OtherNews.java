@@ -25,9 +25,9 @@ public class OtherNews implements Serializable {
     public List<ResultBean> result;
 
     /**
-     * A single result item. This class is not Serializable.
+     * A single result item. This class is Serializable.
      */
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
         /**
          * url : http://finance.jrj.com.cn/2017/08/23131423243835.shtml
          * comments : 0
