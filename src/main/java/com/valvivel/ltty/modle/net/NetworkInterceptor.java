@@ -22,15 +22,18 @@ public class NetworkInterceptor implements Interceptor {
         Response response = chain.proceed(request);
         long t2 = System.nanoTime();
         String Content = null;
+        byte[] bytes = null;
         MediaType mediaType = null;
         if (response.body() != null) {
             mediaType = response.body().contentType();
             try {
-                // string() reads and closes the body, so it cannot be read again; the body is
+                // bytes() reads and closes the body, so it cannot be read again; the body is
                 // rebuilt below.
-                Content = response.body().string();
+                bytes = response.body().bytes();
+                Content = new String(bytes, "UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
         }
         // Nanoseconds / 1e6 gives milliseconds; /1000 then gives seconds, e.g. 250,000,000 ns
@@ -61,8 +64,8 @@ public class NetworkInterceptor implements Interceptor {
         }
         if (response.body() != null) {
             assert Content != null;
-            // The body is rebuilt from the buffered text so later consumers can still read it.
-            ResponseBody body = ResponseBody.create(mediaType, Content);
+            // The body is rebuilt from the buffered bytes so later consumers can still read it.
+            ResponseBody body = ResponseBody.create(mediaType, bytes);
             response = response.newBuilder().body(body).build();
         }
         return response;
