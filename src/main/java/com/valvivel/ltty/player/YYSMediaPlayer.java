@@ -232,7 +232,7 @@ public class YYSMediaPlayer extends FrameLayout implements View.OnClickListener,
             }
             //以百分比的形式显示缓冲进度
             Log.i(TAG, "二级缓存onBufferingUpdate: " + percent);
-            mn_seekBar.setSecondaryProgress(percent);
+            mn_seekBar.setSecondaryProgress((int) ((long) mn_seekBar.getMax() * percent / 100));
         }
     };
     private PLMediaPlayer.OnCompletionListener mOnCompletionListener = new PLMediaPlayer.OnCompletionListener() {
@@ -248,6 +248,9 @@ public class YYSMediaPlayer extends FrameLayout implements View.OnClickListener,
             toPlay_btn.setVisibility(View.VISIBLE);
             mn_iv_play_pause.setVisibility(View.GONE);
             destroyControllerTask(true);
+            if (onCompletionListener != null) {
+                onCompletionListener.onCompletion(mp);
+            }
         }
     };
     /**
@@ -776,7 +779,7 @@ public class YYSMediaPlayer extends FrameLayout implements View.OnClickListener,
             lineView.setVisibility(GONE);
             toPlay_btn.setVisibility(GONE);
             try {
-                if (mVideoPath != null) {
+                if (mMediaPlayer != null && mVideoPath != null) {
                     // This re-sets the source on the same player and prepares it again; onPrepared
                     // then starts playback.
                     mMediaPlayer.setDataSource(mVideoPath);
