@@ -98,6 +98,8 @@ public class SearchPresent extends SuperPresenter<SearchActivity> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isRefresh)
+                    pageNumber--;
                 getView().showError();
                 getView().getRefreshLayout().finishRefresh();
                 getView().getRefreshLayout().finishLoadmore();
