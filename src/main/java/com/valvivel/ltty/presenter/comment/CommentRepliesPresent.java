@@ -76,9 +76,12 @@ public class CommentRepliesPresent extends SuperPresenter<CommentRepliesActivity
                         if (getView().getRecyclerView().getSwipeRefreshLayout().isRefreshing())
                             getView().getRecyclerView().getSwipeRefreshLayout().setRefreshing(false);
                     } else {
-                        // Any code other than 1 shows the empty state, even on a load-more after
-                        // pages that loaded fine.
-                        getView().showEmpty();
+                        // Any code other than 1 shows the empty state on a refresh; on a load-more
+                        // the replies already loaded stay and no more are offered.
+                        if (isRefresh)
+                            getView().showEmpty();
+                        else
+                            getView().getRecyclerView().showNoMore();
                     }
                 }
 
