@@ -88,7 +88,13 @@ public class CommentRepliesPresent extends SuperPresenter<CommentRepliesActivity
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    getView().showError();
+                    if (isRefresh) {
+                        getView().showError();
+                    } else {
+                        mPage--;
+                        Utils.Toast("对不起，网络异常！");
+                        getView().getAdapter().addAll(new ArrayList<BBS>());
+                    }
                 }
             });
         }

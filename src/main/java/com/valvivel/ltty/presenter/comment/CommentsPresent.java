@@ -104,14 +104,23 @@ public class CommentsPresent extends SuperPresenter<NewsCommentsActivity> {
                         if (getView().getRecyclerView().getSwipeRefreshLayout().isRefreshing()){
                             getView().getRecyclerView().getSwipeRefreshLayout().setRefreshing(false);
                         }
-                    }else {
+                    }else if (isRefresh) {
                         getView().showEmpty();
+                    }else {
+                        getView().getRecyclerView().showNoMore();
                     }
                 }
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    getView().showError();
+                    if (isRefresh) {
+                        getView().showError();
+                    } else {
+                        mPage--;
+                        Utils.Toast("对不起，网络异常！");
+                        // ends the footer's loading state, so the page is asked for again
+                        getView().getAdapter().addAll(new ArrayList<BBS>());
+                    }
                 }
             });
         }

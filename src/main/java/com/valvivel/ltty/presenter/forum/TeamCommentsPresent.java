@@ -2,6 +2,7 @@ package com.valvivel.ltty.presenter.forum;
 
 import com.valvivel.core.net.ServiceResponse;
 import com.valvivel.core.presenter.SuperPresenter;
+import com.valvivel.core.utils.Utils;
 import com.valvivel.ltty.activity.forum.TeamCommentsActivity;
 import com.valvivel.ltty.modle.BBSModel;
 import com.valvivel.ltty.modle.JavaCourseModel;
@@ -78,14 +79,22 @@ public class TeamCommentsPresent extends SuperPresenter<TeamCommentsActivity> {
                     if(getView().getRecyclerView().getSwipeRefreshLayout().isRefreshing()){
                         getView().getRecyclerView().getSwipeRefreshLayout().setRefreshing(false);
                     }
-                }else{
+                }else if(isRefresh){
                     getView().showEmpty();
+                }else{
+                    getView().getRecyclerView().showNoMore();
                 }
             }
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                getView().showError();
+                if (isRefresh) {
+                    getView().showError();
+                } else {
+                    mPage--;
+                    Utils.Toast("对不起，网络异常！");
+                    getView().getAdapter().addAll(new ArrayList<BBS>());
+                }
             }
         });
     }
