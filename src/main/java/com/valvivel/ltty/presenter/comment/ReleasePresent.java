@@ -62,6 +62,7 @@ public class ReleasePresent extends SuperPresenter<ReleaseActivity> {
                     // without its images.
                     if (baseSingleResult.result == null || baseSingleResult.result.isEmpty()) {
                             Utils.Toast("上传图片失败");
+                        getView().setbSendPost(false);
                         getView().dismissOptLoading();
                         return;
                     }
@@ -71,6 +72,10 @@ public class ReleasePresent extends SuperPresenter<ReleaseActivity> {
                     if (resultImages != null){
                         publishContent(title,content);
                     }
+                } else {
+                    Utils.Toast("上传图片失败");
+                    getView().setbSendPost(false);
+                    getView().dismissOptLoading();
                 }
             }
             @Override
@@ -90,6 +95,12 @@ public class ReleasePresent extends SuperPresenter<ReleaseActivity> {
         BBSModel.getInstance().publishBBS(uId, tId, title, content, resultImages, new ServiceResponse<BaseSingleResult<String>>() {
             @Override
             public void onNext(BaseSingleResult<String> result) {
+                if (result == null || result.code != 1) {
+                    Utils.Toast("发布失败");
+                    getView().setbSendPost(false);
+                    getView().dismissOptLoading();
+                    return;
+                }
                 Utils.Toast("发布成功");
                 getView().showContent();
                 getView().dismissOptLoading();

@@ -62,6 +62,7 @@ public class SendPostPresent extends SuperPresenter<SendPostActivity> {
                 if(baseSingleResult.code==1){
                     if(baseSingleResult.result==null ||baseSingleResult.result.isEmpty()){
                         Utils.Toast("上传图片失败");
+                        getView().setbSendPost(false);
                         getView().dismissOptLoading();
                     }else{
                         // This must be stored before publishing, because publishContent reads the
