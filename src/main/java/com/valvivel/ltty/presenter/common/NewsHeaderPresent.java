@@ -45,7 +45,7 @@ public class NewsHeaderPresent extends SuperPresenter<NewsHadHeaderFragment> {
         pageNumber++;
       }
       JavaCourseModel.getInstance()
-          .getVideoNewsByTabTag(keyword, "", tab, pageSize, pageNumber, new ServiceResponse<BaseListResult<News>>() {
+          .getVideoNewsByTabTag(keyword, this.tags, tab, pageSize, pageNumber, new ServiceResponse<BaseListResult<News>>() {
             @Override
             public void onNext(BaseListResult<News> newsBaseListResult) {
               super.onNext(newsBaseListResult);
@@ -99,7 +99,7 @@ public class NewsHeaderPresent extends SuperPresenter<NewsHadHeaderFragment> {
                 getView().showError();
               }
               // Both finish calls run on every onNext path so the refresh layout stops its
-              // indicator. onError does not reach them.
+              // indicator. onError makes the same calls.
               getView().getRefreshLayout().finishRefresh();
               getView().getRefreshLayout().finishLoadmore();
             }
@@ -107,7 +107,12 @@ public class NewsHeaderPresent extends SuperPresenter<NewsHadHeaderFragment> {
             @Override
             public void onError(Throwable ex) {
               super.onError(ex);
+              if (!isRefresh) {
+                pageNumber--;
+              }
               getView().showError();
+              getView().getRefreshLayout().finishRefresh();
+              getView().getRefreshLayout().finishLoadmore();
             }
           });
     }
