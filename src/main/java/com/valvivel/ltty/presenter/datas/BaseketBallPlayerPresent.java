@@ -97,6 +97,8 @@ public class BaseketBallPlayerPresent extends SuperPresenter<BasketBallScorePlay
             public void onError(Throwable ex) {
                 super.onError(ex);
                 getView().goneView();
+                getView().getRefreshLayout().finishRefresh();
+                getView().getRefreshLayout().finishLoadmore();
             }
         });
     }

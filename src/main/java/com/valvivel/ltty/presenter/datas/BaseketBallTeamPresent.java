@@ -99,6 +99,8 @@ public class BaseketBallTeamPresent extends SuperPresenter<BasketBallScoreRankin
             public void onError(Throwable ex) {
                 super.onError(ex);
                 getView().goneView();
+                getView().getRefreshLayout().finishRefresh();
+                getView().getRefreshLayout().finishLoadmore();
             }
         });
     }
