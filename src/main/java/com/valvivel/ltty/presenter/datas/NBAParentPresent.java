@@ -39,7 +39,7 @@ public class NBAParentPresent  extends SuperPresenter<BasketBallParentFragment> 
                     @Override
                     public void onNext(BaseSingleResult<String[]> result) {
                         super.onNext(result);
-                        if (result != null) {
+                        if (result != null && result.result != null && result.result.length > 0) {
                             // This clears the file without the id suffix, but saves to a file
                             // named with the competitionId suffix. Older per-id values are not
                             // cleared here.
