@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.valvivel.ltty.Screens.clickText;
+import static com.valvivel.ltty.Screens.findAfterLayout;
+import static com.valvivel.ltty.Screens.row;
 import static com.valvivel.ltty.fragment.datas.DataScreens.awaitTexts;
 import static com.valvivel.ltty.fragment.datas.DataScreens.dataTab;
 import static com.valvivel.ltty.fragment.datas.DataScreens.openDataTab;
@@ -50,6 +52,22 @@ public class TeamDetailsTest {
         awaitTexts(players.getView(), "杰森·塔图姆", "朱·霍勒迪");
         players.getRecyclerView().scrollToPosition(3);
         awaitTexts(players.getView(), "乔·马祖拉", "克里斯塔普斯·波尔津吉斯");
+    }
+
+    @Test
+    public void teamWithPlayersInOnePositionListsThem() {
+        TabMainActivity main = openDataTab();
+        clickText(dataTab(main).getView(), "CBA");
+        BasketBallParentFragment cba = page(dataTab(main).getChildFragmentManager(), BasketBallParentFragment.class, 4);
+        NBARankingFragment ranking = page(cba.getChildFragmentManager(), NBARankingFragment.class, 4);
+        awaitTexts(ranking.getView(), "广东宏远");
+        row(findAfterLayout(ranking.getView(), "广东宏远")).performClick();
+        BasketballTeamDetailsActivity team = Robolectric.buildActivity(BasketballTeamDetailsActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        clickText(team.findViewById(R.id.fragment_indicator), "球员");
+        // the team's one player is a guard
+        TeamInfoUsersFragment players = page(team.getSupportFragmentManager(), TeamInfoUsersFragment.class, -1);
+        awaitTexts(players.getView(), "赵睿");
     }
 
     @Test

@@ -58,7 +58,7 @@ public class TeamInfoUsersPresent extends SuperPresenter<TeamInfoUsersFragment> 
                     if (baseSingleListResult == null) {
                         getView().showError();
                     } else if (baseSingleListResult.code == 1) {
-                        List<TeamPlayer> result = baseSingleListResult.result;
+                        List<TeamPlayer> result = baseSingleListResult.result == null ? new ArrayList<>() : baseSingleListResult.result;
                         // Walks backwards so that removing an entry does not shift the indexes
                         // still to be visited; entries with neither a name nor a photo are
                         // dropped.
@@ -100,11 +100,12 @@ public class TeamInfoUsersPresent extends SuperPresenter<TeamInfoUsersFragment> 
                             }
                         } else {
                             // Moves the group at index 1 to index 2, for example [A, B, C] becomes
-                            // [A, C, B]; basketball then also moves index 2 to 3. With fewer than
-                            // three groups, or four for basketball, list.get or set throws
-                            // IndexOutOfBoundsException.
-                            swap(tempList, 1, 2);
-                            if ("basketball".equals(type)) {
+                            // [A, C, B]; basketball then also moves index 2 to 3. A move is
+                            // skipped when there are too few groups for it.
+                            if (tempList.size() > 2) {
+                                swap(tempList, 1, 2);
+                            }
+                            if ("basketball".equals(type) && tempList.size() > 3) {
                                 swap(tempList, 2, 3);
                             }
                             getView().getAdapter().replaceAll(tempList);
