@@ -57,8 +57,8 @@ public class SendPostPresent extends SuperPresenter<SendPostActivity> {
             public void onNext(BaseSingleResult<String> baseSingleResult) {
                 super.onNext(baseSingleResult);
                 Log.d(TAG, "onResponse() called with: " + baseSingleResult.result);
-                // A response with any code other than 1 does nothing: the loading indicator stays
-                // shown and nothing is published.
+                // A response with any code other than 1 reports a failure and re-enables sending;
+                // nothing is published.
                 if(baseSingleResult.code==1){
                     if(baseSingleResult.result==null ||baseSingleResult.result.isEmpty()){
                         Utils.Toast("上传图片失败");
@@ -70,6 +70,10 @@ public class SendPostPresent extends SuperPresenter<SendPostActivity> {
                         resultImages = baseSingleResult.result;
                         publishContent(title,content);
                     }
+                }else{
+                    Utils.Toast("上传图片失败");
+                    getView().setbSendPost(false);
+                    getView().dismissOptLoading();
                 }
             }
             @Override
@@ -93,8 +97,13 @@ public class SendPostPresent extends SuperPresenter<SendPostActivity> {
         BBSModel.getInstance().publishBBS(uId,tId,title,content,resultImages,new ServiceResponse<BaseSingleResult<String>>() {
             @Override
             public void onNext(BaseSingleResult<String> stringBaseSingleResult) {
-                // Any response counts as success here; the result code is not checked before the
-                // screen is closed.
+                // Only a result code of 1 counts as success; the screen is closed only then.
+                if(stringBaseSingleResult.code!=1){
+                    Utils.Toast("发布失败");
+                    getView().setbSendPost(false);
+                    getView().dismissOptLoading();
+                    return;
+                }
                 Utils.Toast("发布成功");
                 getView().showContent();
                 getView().dismissOptLoading();
