@@ -41,8 +41,7 @@ public class TabForumsPresent extends SuperPresenter<TabForumTestFragment> {
             if(isRefresh){
                 mPage = 1;
             }else{
-                // The page is incremented even if the request later fails, so a retry after an
-                // error skips that page.
+                // The page is incremented before the request and taken back if it fails.
                 mPage++;
             }
             BBSModel.getInstance().getForumIndexs(20,mPage, new ServiceResponse<BaseSingleResult<ForumTypeData>>() {
@@ -105,8 +104,12 @@ public class TabForumsPresent extends SuperPresenter<TabForumTestFragment> {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    // The refresh and load-more indicators are not finished on error.
+                    if (!isRefresh) {
+                        mPage -= 1;
+                    }
                     getView().showError();
+                    getView().getRefreshLayout().finishRefresh();
+                    getView().getRefreshLayout().finishLoadmore();
                 }
             });
         }

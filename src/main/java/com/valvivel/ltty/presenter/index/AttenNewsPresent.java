@@ -166,6 +166,9 @@ public class AttenNewsPresent extends SuperPresenter<IndexAttenFragment> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isRefresh) {
+                    pageNumber -= 1;
+                }
                 getView().showError();
                 getView().getRefreshLayout().finishRefresh();
                 getView().getRefreshLayout().finishLoadmore();

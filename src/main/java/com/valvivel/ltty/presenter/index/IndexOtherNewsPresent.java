@@ -79,6 +79,9 @@ public class IndexOtherNewsPresent extends SuperPresenter<IndexOtherNewsFragment
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    if (!isRefresh) {
+                        pageNumber -= 1;
+                    }
                     getView().showError();
                     getView().getRefreshLayout().finishRefresh();
                     getView().getRefreshLayout().finishLoadmore();

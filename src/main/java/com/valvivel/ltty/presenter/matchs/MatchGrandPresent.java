@@ -40,8 +40,7 @@ public class MatchGrandPresent extends SuperPresenter<MatchGrandFragment> {
         if (isRefresh) {
             pageNumber = 1;
         } else {
-            // The page number goes up before the request and is not rolled back if it fails, so a
-            // failed load-more skips that page next time.
+            // The page number goes up before the request and is rolled back if a load-more fails.
             ++pageNumber;
         }
         JavaCourseModel.getInstance().getNewsInfo(pageNumber, gameId, competitionId, new ServiceResponse<BaseLisResult<MatchGrandBean>>() {
@@ -96,6 +95,9 @@ public class MatchGrandPresent extends SuperPresenter<MatchGrandFragment> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isRefresh) {
+                    pageNumber -= 1;
+                }
                 getView().showError();
             }
         });

@@ -128,8 +128,7 @@ public class NewsChildPresent extends SuperPresenter<TabNewChildFragment> {
             if (isRefresh) {
                 pageNumber = 1;
             } else {
-                // Incremented before the request, so a failed load-more still moves pageNumber
-                // forward.
+                // Incremented before the request and taken back if the load-more fails.
                 pageNumber++;
             }
 
@@ -272,7 +271,12 @@ public class NewsChildPresent extends SuperPresenter<TabNewChildFragment> {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    if (!isRefresh) {
+                        pageNumber -= 1;
+                    }
                     getView().showError();
+                    getView().getRefreshLayout().finishRefresh();
+                    getView().getRefreshLayout().finishLoadmore();
                 }
             });
 

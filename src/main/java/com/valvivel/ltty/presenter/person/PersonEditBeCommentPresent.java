@@ -93,6 +93,9 @@ public class PersonEditBeCommentPresent extends SuperPresenter<PersonEditBeComme
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    if (!isRefresh) {
+                        mPage -= 1;
+                    }
                     getView().showError();
                 }
             });

@@ -93,6 +93,9 @@ public class PersonEditBeLikePresent extends SuperPresenter<PersonEditBeLikeFrag
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    if (!isRefresh) {
+                        mPage -= 1;
+                    }
                     getView().showError();
                 }
             });

@@ -94,6 +94,9 @@ public class PersonEditCollectPresent extends SuperPresenter<PersonEditCollectFr
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    if (!isRefresh) {
+                        mPage -= 1;
+                    }
                     getView().showError();
                 }
             });

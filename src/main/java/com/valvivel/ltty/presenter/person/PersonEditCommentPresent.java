@@ -93,6 +93,9 @@ public class PersonEditCommentPresent extends SuperPresenter<PersonEditCommentFr
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    if (!isRefresh) {
+                        mPage -= 1;
+                    }
                     getView().showError();
                 }
             });

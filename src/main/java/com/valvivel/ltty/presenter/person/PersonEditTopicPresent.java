@@ -111,6 +111,9 @@ public class PersonEditTopicPresent extends SuperPresenter<PersonEditTopicFragme
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    if (!isRefresh) {
+                        mPage -= 1;
+                    }
                     getView().showError();
                 }
 

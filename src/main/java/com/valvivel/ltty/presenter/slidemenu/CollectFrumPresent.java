@@ -87,6 +87,9 @@ public class CollectFrumPresent extends SuperPresenter<CollectFrumFragment> {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    if (!isRefresh) {
+                        mPage -= 1;
+                    }
                     getView().showError();
                 }
             });

@@ -94,6 +94,9 @@ public class CollectPresent extends SuperPresenter<CollectFragment> {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    if (!isRefresh) {
+                        mPage -= 1;
+                    }
                     getView().showError();
                 }
             });

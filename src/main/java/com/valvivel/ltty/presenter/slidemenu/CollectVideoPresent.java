@@ -104,6 +104,9 @@ public class CollectVideoPresent extends SuperPresenter<CollectVideoFragment>{
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    if (!isRefresh) {
+                        mPage -= 1;
+                    }
                     getView().showError();
                 }
             });

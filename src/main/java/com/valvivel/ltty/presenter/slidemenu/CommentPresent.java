@@ -77,6 +77,9 @@ public class CommentPresent extends SuperPresenter<CommentFragment>{
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    if (!isRefresh) {
+                        mPage -= 1;
+                    }
                     getView().showError();
                 }
             });

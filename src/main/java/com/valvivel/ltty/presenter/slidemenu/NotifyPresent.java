@@ -118,6 +118,9 @@ public class NotifyPresent extends SuperPresenter<CollectFragment>{
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    if (!isRefresh) {
+                        mPage -= 1;
+                    }
                     getView().showError();
                 }
             });

@@ -99,9 +99,12 @@ public class TeamInfoSchedulePresent extends SuperPresenter<TeamInfoScheduleFrag
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    // The refresh layout is not finished here, so its spinner can keep running
-                    // after an error.
+                    if (!isRefresh) {
+                        mPage -= 1;
+                    }
                     getView().showError();
+                    getView().getRefreshLayout().finishRefresh();
+                    getView().getRefreshLayout().finishLoadmore();
                 }
             });
         }

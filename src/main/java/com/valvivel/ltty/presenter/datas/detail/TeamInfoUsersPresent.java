@@ -121,6 +121,9 @@ public class TeamInfoUsersPresent extends SuperPresenter<TeamInfoUsersFragment> 
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    if (!isRefresh) {
+                        mPage -= 1;
+                    }
                     getView().showError();
                 }
             });
