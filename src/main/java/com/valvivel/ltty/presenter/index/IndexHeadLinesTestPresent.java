@@ -119,6 +119,9 @@ public class IndexHeadLinesTestPresent extends SuperPresenter<IndexHeadLinesTest
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isRefresh) {
+                    pageNumber -= 1;
+                }
                 getView().showError();
                 getView().getRefreshLayout().finishRefresh();
                 getView().getRefreshLayout().finishLoadmore();
