@@ -63,7 +63,9 @@ public class IndexMatchsPresent extends SuperPresenter<IndexMatchsFragment> {
                         if (isRefresh) {
                             getView().showError();
                         } else {
-                            getView().showEmpty();
+                            ToastUtils.show(getView().getContext(), "获取数据失败！");
+                            // 恢复
+                            pageNumber = pageNumber - 1;
                         }
                     } else {
                         getView().showContent();
@@ -117,6 +119,10 @@ public class IndexMatchsPresent extends SuperPresenter<IndexMatchsFragment> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isRefresh) {
+                    // 恢复
+                    pageNumber = pageNumber - 1;
+                }
                 getView().showError();
                 getView().getRefreshLayout().finishRefresh();
                 getView().getRefreshLayout().finishLoadmore();
