@@ -41,7 +41,7 @@ public class IndexMoreViewPresent extends SuperPresenter<IndexMoreViewFragment> 
 
     /**
      * Nothing happens unless lazyFinish is true. A refresh resets to page 1 and a load more
-     * advances the page before the request, so the page moves even if the request then fails.
+     * advances the page before the request, and a failed load more moves it back again.
      */
     public void getData(boolean isRefresh, boolean lazyFinish,final int type) {
         if (lazyFinish) {
@@ -110,6 +110,9 @@ public class IndexMoreViewPresent extends SuperPresenter<IndexMoreViewFragment> 
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
+                    if(!isRefresh){
+                        pageNumber --;
+                    }
                     getView().showError();
                     getView().getRefreshLayout().finishRefresh();
                     getView().getRefreshLayout().finishLoadmore();
