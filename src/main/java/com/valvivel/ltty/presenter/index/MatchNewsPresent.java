@@ -84,8 +84,8 @@ public class MatchNewsPresent extends SuperPresenter<IndexMatchFragment> {
                 pageNumber ++;
             }
             Log.i(getView().getContext().getPackageName(), "赛事getData关注、重要、全部、完赛接口---------+typeId："+typeId +",tabId:"+tabId+",pageSize:" + pageSize+",pageNumber:"+pageNumber);
-            // the request uses the typeId field; the preference-derived value is only logged
-            JavaCourseModel.getInstance().getNewsByTypTabTagToGroup(this.typeId,tabId, Utils.getDeviceIMEI(getView().getContext()),pageSize,pageNumber, new ServiceResponse<BaseSingleResult<List<News>>>(){
+            // the request uses the preference-derived typeId
+            JavaCourseModel.getInstance().getNewsByTypTabTagToGroup(typeId,tabId, Utils.getDeviceIMEI(getView().getContext()),pageSize,pageNumber, new ServiceResponse<BaseSingleResult<List<News>>>(){
                 @Override
                 public void onNext(BaseSingleResult<List<News>> baseListResult) {
                     if(isRefresh){
