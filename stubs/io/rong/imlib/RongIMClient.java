@@ -78,6 +78,18 @@ public class RongIMClient {
     }
 
     /**
+     * Leaves the room; messages sent to it are refused until it is joined again.
+     */
+    public void quitChatRoom(String chatRoomId, OperationCallback callback) {
+        synchronized (this) {
+            joinedRooms.remove(chatRoomId);
+        }
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
+    /**
      * Delivers the message to the listener when its room is joined, then reports the outcome.
      */
     public void sendMessage(Message message, String pushContent, String pushData, IRongCallback.ISendMessageCallback callback) {

@@ -76,6 +76,9 @@ public class SuperActivity<P extends SuperPresenter> extends AppCompatActivity {
         }
         dismissDialog();
         dismissOptLoading();
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
         super.onDestroy();
     }
 

@@ -103,6 +103,9 @@ public class SuperFragment<P extends SuperPresenter> extends Fragment {
         if (isRegisterEventBus()) {
             EventBusUtil.unregister(this);
         }
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
+        }
         super.onDestroy();
     }
 

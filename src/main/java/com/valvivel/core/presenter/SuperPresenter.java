@@ -23,4 +23,10 @@ public class SuperPresenter<V> {
 
     public void onResume() {
     }
+
+    /**
+     * 页面销毁时调用
+     */
+    public void onDestroy() {
+    }
 }

@@ -51,6 +51,15 @@ public class ChatRoomPresent extends SuperPresenter<ChatRoomFragment> {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        RongIMClient.setOnReceiveMessageListener(null);
+        if (!TextUtils.isEmpty(liveRoomId)) {
+            RongIMClient.getInstance().quitChatRoom(liveRoomId, null);
+        }
+    }
+
 
     public void loadMore() {
 

@@ -43,6 +43,25 @@ public class LiveRoomPresent extends SuperPresenter<LiveRoomFragment> {
         account = AccountModel.getInstance().getAccount();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        RongIMClient.setOnReceiveMessageListener(null);
+        if (!TextUtils.isEmpty(liveRoomId)) {
+            RongIMClient.getInstance().quitChatRoom(liveRoomId, new RongIMClient.OperationCallback() {
+                @Override
+                public void onSuccess() {
+                    JLog.i("-------quitChatRoom onSuccess---->");
+                }
+
+                @Override
+                public void onError(RongIMClient.ErrorCode errorCode) {
+                    JLog.i("-------quitChatRoom errorCode---->" + errorCode.getValue());
+                }
+            });
+        }
+    }
+
     /**
      * 检查是否进入聊天室
      */
