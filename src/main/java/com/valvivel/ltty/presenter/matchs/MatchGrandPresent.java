@@ -86,8 +86,8 @@ public class MatchGrandPresent extends SuperPresenter<MatchGrandFragment> {
 
                     }
                 }
-                // Both spinners are stopped on every non-error response. onError does not stop
-                // them.
+                // Both spinners are stopped on every non-error response. onError stops them as
+                // well.
                 getView().getRefreshLayout().finishRefresh();
                 getView().getRefreshLayout().finishLoadmore();
             }
@@ -99,6 +99,8 @@ public class MatchGrandPresent extends SuperPresenter<MatchGrandFragment> {
                     pageNumber -= 1;
                 }
                 getView().showError();
+                getView().getRefreshLayout().finishRefresh();
+                getView().getRefreshLayout().finishLoadmore();
             }
         });
     }
