@@ -108,15 +108,18 @@ public class MatchsChildPresent extends SuperPresenter<MatchsChildFragment> {
                                     if (!firstRefresh) {
                                         refreshData();
                                     } else {
-                                        refreshData();
-                                        // These run after refreshData() has sent its request, so
-                                        // they only set the counters used by the next refresh or
-                                        // load-more.
+                                        // These run before refreshData() sends its request, so it
+                                        // steps back from this page and later refreshes continue
+                                        // from there.
                                         pageReFreshNumber=page;
                                         pageLoadNumber=page;
+                                        refreshData();
                                     }
-                                    // Overrides the load counter set just above with pageNumber.
-                                    pageLoadNumber = pageNumber;
+                                    // On a first refresh, overrides the load counter set just above
+                                    // with pageNumber.
+                                    if (firstRefresh) {
+                                        pageLoadNumber = pageNumber;
+                                    }
                                 } else {
                                     getView().showError();
                                 }
