@@ -205,7 +205,7 @@ public class NewsChildPresent extends SuperPresenter<TabNewChildFragment> {
             Log.i(NewsChildPresent.class.getSimpleName(), "ICQLazyFragment1111 : getData查询失败typeId：" + tabId + ",teamId:" + teamId + ",keyword:" + keyword +
                     ",tags:" + tags + ",pageSize:" + pageSize + ",pageNumber:" + pageNumber + ",isRefresh:" + isRefresh);
 
-            JavaCourseModel.getInstance().getNewsByTabTag(keyword, "", pageSize, pageNumber, new ServiceResponse<BaseListResult<News>>() {
+            JavaCourseModel.getInstance().getNewsByTabTag(keyword, tags, pageSize, pageNumber, new ServiceResponse<BaseListResult<News>>() {
 
                 @Override
                 public void onNext(BaseListResult<News> baseListResult) {
