@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.valvivel.core.net.ServiceResponse;
 import com.valvivel.core.presenter.SuperPresenter;
-import com.valvivel.core.utils.ToastUtils;
 import com.valvivel.core.utils.Utils;
 import com.valvivel.ltty.R;
 import com.valvivel.ltty.activity.news.NewsTextDetailActivity;
@@ -51,7 +50,6 @@ public class NewsTextDetailPresent extends SuperPresenter<NewsTextDetailActivity
 
                 AccountModel.getInstance().getAccount();
                 List<Article> articles = userDao.queryById(newsObject.nId);
-                ToastUtils.show(getView().getBaseContext(), newsObject.headerPic);
                 if (articles == null || articles.size() == 0) { //尚未记录过则插入
                     Article article = new Article();
                     article.title = newsObject.title;
@@ -102,12 +100,13 @@ public class NewsTextDetailPresent extends SuperPresenter<NewsTextDetailActivity
                     setData(newsBaseSingleResult);
                 }
 
-                // Network failures show the error view but do not finish the refresh layout,
-                // unlike setData.
+                // Network failures show the error view and finish the refresh layout, like
+                // setData.
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
                     getView().showError();
+                    getView().getRefreshLayout().finishRefresh();
                 }
             });
         }else { //老API
@@ -121,6 +120,7 @@ public class NewsTextDetailPresent extends SuperPresenter<NewsTextDetailActivity
                 public void onError(Throwable e) {
                     super.onError(e);
                     getView().showError();
+                    getView().getRefreshLayout().finishRefresh();
                 }
             });
         }
@@ -150,8 +150,10 @@ public class NewsTextDetailPresent extends SuperPresenter<NewsTextDetailActivity
                     getView().getIvBottomMore().setImageDrawable(getView().getResources().getDrawable(R.drawable.ic_news_collect_default));
                 }
 
-                // Recommendations and comments are appended with addAll and the adapters are never
-                // cleared here, so each refresh through refreshData adds the same items again.
+                // Recommendations and comments replace what the adapters hold, so a refresh through
+                // refreshData does not add the same items again.
+                getView().getNewsRecommendAdapter().clear();
+                getView().getNewsCommentsAdapter().clear();
                 if(result.recommend != null && result.recommend.size() > 0){
                     getView().getNewsRecommendAdapter().addAll(result.recommend);
                 }
