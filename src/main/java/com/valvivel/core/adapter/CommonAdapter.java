@@ -49,6 +49,14 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
     }
 
     /**
+     * 清空并刷新
+     */
+    public void clear() {
+        mDatas.clear();
+        notifyDataSetChanged();
+    }
+
+    /**
      * 加载更多: 追加到已有条目之后
      */
     public void addMoreDatas(List<T> datas) {

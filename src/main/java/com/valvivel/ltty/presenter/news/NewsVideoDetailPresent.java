@@ -82,6 +82,7 @@ public class NewsVideoDetailPresent extends SuperPresenter<NewsVideoDetailActivi
                 public void onError(Throwable e) {
                     super.onError(e);
                     getView().showError();
+                    getView().getRefreshLayout().finishRefresh();
                 }
             });
         } else {
@@ -96,6 +97,7 @@ public class NewsVideoDetailPresent extends SuperPresenter<NewsVideoDetailActivi
                 public void onError(Throwable e) {
                     super.onError(e);
                     getView().showError();
+                    getView().getRefreshLayout().finishRefresh();
                 }
             });
         }
@@ -129,8 +131,9 @@ public class NewsVideoDetailPresent extends SuperPresenter<NewsVideoDetailActivi
                 if (videoContent != null) {
                     try {
                         if (videoContent.size() > 0) {
-                            // Recommendations are appended, not replaced, so each refreshData call
-                            // adds the list again to what the adapter already holds.
+                            // Recommendations replace what the adapter already holds, so a
+                            // refreshData call does not add the list again.
+                            getView().getNewsRecommendAdapter().clear();
                             getView().getNewsRecommendAdapter().addAll(videoContent);
                             getView().getNewsRecommendAdapter().notifyDataSetChanged();
                         }
@@ -139,9 +142,10 @@ public class NewsVideoDetailPresent extends SuperPresenter<NewsVideoDetailActivi
                     }
                 }
                 // 加载评论数据
+                getView().getNewsCommentsAdapter().clear();
                 if (result.comments != null && result.comments.size() > 0) {
-                    // Comments are also appended, so a refresh adds them on top of the previous
-                    // ones.
+                    // Comments also replace the previous ones, so a refresh does not add them
+                    // twice.
                     getView().getNewsCommentsAdapter().addAll(result.comments);
                 }
                 // With no comments, tapping the "no more" view acts as a click on the

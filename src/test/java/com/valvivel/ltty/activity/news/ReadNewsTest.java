@@ -126,10 +126,16 @@ public class ReadNewsTest {
         video.putExtra("nId", 3);
         video.putExtra("isNewsDetailApi", true);
         video.putExtra("cNId", "v3");
-        final ImageView star = (ImageView) Robolectric.buildActivity(NewsVideoDetailActivity.class, video).setup().get().findViewById(R.id.iv_bottom_more);
+        NewsVideoDetailActivity first = Robolectric.buildActivity(NewsVideoDetailActivity.class, video).setup().get();
+        final ImageView star = (ImageView) first.findViewById(R.id.iv_bottom_more);
+        final ListView related = (ListView) first.findViewById(R.id.clv_video_list);
         TestServer.await(() -> star.getDrawable() != null && shownIcon(star) == R.drawable.ic_news_collect_default);
+        TestServer.await(() -> related.getAdapter().getCount() > 0);
+        int shown = related.getAdapter().getCount();
         star.performClick();
         TestServer.await(() -> shownIcon(star) == R.drawable.ic_content_collect_checked);
+        // the detail is loaded again after collecting; its related videos are not doubled
+        assertEquals(shown, related.getAdapter().getCount());
         final ImageView star2 = (ImageView) Robolectric.buildActivity(NewsVideoDetailActivity.class, video).setup().get().findViewById(R.id.iv_bottom_more);
         TestServer.await(() -> star2.getDrawable() != null && shownIcon(star2) == R.drawable.ic_content_collect_checked);
         AccountModel.getInstance().deleteAccount();
