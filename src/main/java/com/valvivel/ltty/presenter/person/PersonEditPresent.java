@@ -133,7 +133,7 @@ public class PersonEditPresent extends SuperPresenter<PersonEditActivity> {
 
 
     public void uploadMyHeader(File mHeaderFile){
-        // Every response path below dismisses this loading indicator, except a non-success code.
+        // Every response path below dismisses this loading indicator.
         getView().showOptLoading();
         AccountModel.getInstance().uploadMyHeader(mHeaderFile,new ServiceResponse<BaseSingleResult<String>>() {
             @Override
@@ -155,6 +155,9 @@ public class PersonEditPresent extends SuperPresenter<PersonEditActivity> {
                         getView().dismissOptLoading();
 
                     }
+                }else {
+                    Utils.Toast("" + baseSingleResult.msg);
+                    getView().dismissOptLoading();
                 }
             }
 
