@@ -71,7 +71,7 @@ public class PersonEditTopicPresent extends SuperPresenter<PersonEditTopicFragme
                     }
                     List<ComprehensiveActicle> acticles=new ArrayList<>();
                     if(comprehensiveActicleBaseListResult.code== 1){
-                        if (comprehensiveActicleBaseListResult.result!=null){
+                        if (comprehensiveActicleBaseListResult.result!=null&&comprehensiveActicleBaseListResult.result.list!=null){
                             acticles.addAll(comprehensiveActicleBaseListResult.result.list);
                         }
                         getView().showContent();
