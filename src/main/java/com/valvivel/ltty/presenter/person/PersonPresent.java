@@ -96,9 +96,8 @@ public class PersonPresent extends SuperPresenter<PersonFragment> {
             // container is shown.
             teamsChecked = (ArrayList<Teams>) SPreferenceUtils.get(getView().getContext(), "attentionInfo", "attentionChecked");
             Log.i(getView().getContext().getPackageName(), "getData关注、重要、全部、完赛接口---------+typeId：" + typeId + ",tabId:" + tabId + ",pageSize:" + pageSize + ",pageNumber:" + pageNumber);
-            // The request uses the field this.typeId (initially 2), not the local typeId computed
-            // above, which only reaches the log line.
-            JavaCourseModel.getInstance().getNewsByTypTabTagToGroup(this.typeId, tabId, Utils.getDeviceIMEI(getView().getContext()), pageSize, pageNumber,
+            // The request uses the local typeId computed above from the stored ball type.
+            JavaCourseModel.getInstance().getNewsByTypTabTagToGroup(typeId, tabId, Utils.getDeviceIMEI(getView().getContext()), pageSize, pageNumber,
                     new ServiceResponse<BaseSingleResult<List<News>>>() {
                         @Override
                         public void onNext(BaseSingleResult<List<News>> baseListResult) {
