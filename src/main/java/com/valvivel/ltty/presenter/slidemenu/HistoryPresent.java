@@ -68,8 +68,8 @@ public class HistoryPresent extends SuperPresenter<HistoryFragment> {
                     mPage += 1;
                 }
                 Boolean isEdit = (Boolean) SPreferenceUtils.get(getView().getContext(), "history_edit_pref", "isedit_pref");
-                // Page 3 asks for offset 40, size 20; getLocalData ignores both and returns every
-                // stored row of the type.
+                // Page 3 asks for offset 40, size 20; getLocalData returns at most that many
+                // stored rows of the type from that offset.
                 List<Article> localData = getLocalData((mPage-1)*20,20);
                 if(isRefresh){
                     getView().getAdapter().clear();
@@ -83,8 +83,7 @@ public class HistoryPresent extends SuperPresenter<HistoryFragment> {
                 getView().showContent();
                 getView().getAdapter().setEdit(isEdit);
                 getView().getAdapter().addAll(localData);
-                // Fewer than 20 rows ends paging; since every call returns the full set, a
-                // load-more appends the same rows again.
+                // Fewer than 20 rows means the last page was reached, which ends paging.
                 if(localData.size()<20){
                     getView().getRecyclerView().showNoMore();
                 }
@@ -114,7 +113,7 @@ public class HistoryPresent extends SuperPresenter<HistoryFragment> {
         try {
             localList = new ArrayList<Article>();
             JLog.i("-----新闻数据列表类型---------"+i);
-            List<Article> newsSummaries = DataSupport.where("aType = ?",""+i).find(Article.class);
+            List<Article> newsSummaries = DataSupport.where("aType = ?",""+i).offset(startIndex).limit(pageSize).find(Article.class);
             JLog.i("-----新闻数据列表---------"+newsSummaries.size());
             if(newsSummaries!=null&&newsSummaries.size()>0){
                 localList.addAll(newsSummaries);

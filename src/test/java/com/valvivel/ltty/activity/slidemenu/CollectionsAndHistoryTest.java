@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -186,5 +187,24 @@ public class CollectionsAndHistoryTest {
         HistoryActivity again = Robolectric.buildActivity(HistoryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class)).setup().get();
         assertEquals(0, fragment(again, HistoryFragment.class).getAdapter().getData().size());
+    }
+
+    @Test
+    public void longHistoryLoadsTwentyRowsAPage() {
+        for (int i = 1; i <= 21; i++) {
+            com.valvivel.ltty.modle.bean.Article read = new com.valvivel.ltty.modle.bean.Article();
+            read.nId = i;
+            read.aType = 1;
+            read.title = "新闻" + i;
+            read.save();
+        }
+        ActivityController<HistoryActivity> screen = Robolectric.buildActivity(HistoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class)).setup();
+        HistoryFragment news = fragment(screen.get(), HistoryFragment.class);
+        assertEquals(20, news.getAdapter().getData().size());
+        news.getPresenter().loadMore();
+        assertEquals(21, news.getAdapter().getData().size());
+        org.litepal.crud.DataSupport.deleteAll(com.valvivel.ltty.modle.bean.Article.class);
+        screen.pause().stop().destroy();
     }
 }
