@@ -71,7 +71,7 @@ public class VideoChildPresenter extends SuperPresenter<VideoFragment> {
                                     getView().setHeaderLayoutData(video);
                                     getView().getAdapter().addHeaderView(headerLayout);
                                 } else {
-                                    videoList.remove(0);
+                                    getView().setHeaderLayoutData(videoList.remove(0));
                                 }
                                 if (videoList.size() > 0) {
 
@@ -98,7 +98,12 @@ public class VideoChildPresenter extends SuperPresenter<VideoFragment> {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (!isRefresh) {
+                    pageNumber -= 1;
+                }
                 getView().showError();
+                getView().getRefreshLayout().finishRefresh();
+                getView().getRefreshLayout().finishLoadmore();
             }
         });
     }
