@@ -33,7 +33,6 @@ public class AlarmClockService extends Service {
      * 传递比赛数据的键值
      */
     public static final String EXTRA_ALARM_MATCHS = "extra_alarm_matchs";
-    int alarmCount = 0;
     AlarmManager manager;
 
     @Override
@@ -116,12 +115,15 @@ public class AlarmClockService extends Service {
 
                     matchsList.get(i).delete();
                 } else {
-                    Intent intent = new Intent(this, MyAlarmReceiver.class);
+                    Intent intent = new Intent("ELITOR_CLOCK");
+                    intent.setClass(this, MyAlarmReceiver.class);
+                    intent.setData(Uri.parse("content://calendar/calendar_alerts/" + gameId));
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("homeaway", matchsList.get(i));
                     intent.putExtra("bundle", bundle);
-                    PendingIntent pIntent = PendingIntent.getBroadcast(this, alarmCount++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                    manager.set(AlarmManager.RTC_WAKEUP, date , pIntent);
+                    PendingIntent pIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    // 比赛开始前5分钟提醒
+                    manager.set(AlarmManager.RTC_WAKEUP, date - (5 * 60 * 1000), pIntent);
                 }
             }
         }

@@ -64,6 +64,12 @@ public class MatchReminderTest {
         c.set(java.util.Calendar.MILLISECOND, 0);
         assertEquals(c.getTimeInMillis(), next.triggerAtTime);
 
+        // 服务重启时恢复存下的提醒：同一个提醒，仍在开赛前5分钟
+        Robolectric.buildService(AlarmClockService.class, started).create().startCommand(0, 2);
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+        next = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(c.getTimeInMillis(), next.triggerAtTime);
+
         // 到点：提醒出现在通知栏，点开是这场比赛
         next.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
