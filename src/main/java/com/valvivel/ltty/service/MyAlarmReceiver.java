@@ -21,7 +21,7 @@ public class MyAlarmReceiver extends BroadcastReceiver {
         Log.d("xm111", "onReceive");
         Bundle bundle = intent.getBundleExtra("bundle");
         Matchs matchs = (Matchs) bundle.get("homeaway");
-        id=id+1;
+        id=matchs.gameId;
         notifyAlarm(context,id, "提醒", matchs.leftTeamName+"和"+matchs.rightTeamName+"的比赛就要开始了！",matchs);
     }
     //当闹铃一响起，在通知栏显示相应的通知信息
