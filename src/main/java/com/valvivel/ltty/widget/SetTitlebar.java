@@ -62,10 +62,11 @@ public class SetTitlebar {
 				}
 			}
 		});
-		// The callback built here is never stored or used, so a null callback leaves the back icon
-		// doing nothing when clicked.
+		// With a null callback, the back icon uses the callback built here, which finishes the
+		// activity when clicked.
+		ITitleCallback backCallback = callback;
 		if (callback == null) {
-			new ITitleCallback() {
+			backCallback = new ITitleCallback() {
 				@Override
 				public void back(View v) {
 					mActivity.finish();
@@ -77,11 +78,12 @@ public class SetTitlebar {
 				}
 			};
 		}
+		final ITitleCallback finalBackCallback = backCallback;
 		tv_back_icon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (callback != null) {
-					callback.back(v);
+				if (finalBackCallback != null) {
+					finalBackCallback.back(v);
 				}
 			}
 		});
@@ -117,8 +119,9 @@ public class SetTitlebar {
 			}
 		});
 
+		ITitleCallback backCallback = callback;
 		if(callback == null) {
-			new ITitleCallback() {
+			backCallback = new ITitleCallback() {
 				@Override
 				public void back(View v) {
 					if(mActivity != null)mActivity.finish();
@@ -129,12 +132,13 @@ public class SetTitlebar {
 				}
 			};
 		}
+		final ITitleCallback finalBackCallback = backCallback;
 
 		tv_back_icon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(callback != null) {
-					callback.back(v);
+				if(finalBackCallback != null) {
+					finalBackCallback.back(v);
 				}
 			}
 		});
@@ -170,8 +174,9 @@ public class SetTitlebar {
 		});
 
 
+		ITitleCallback backCallback = callback;
 		if(callback == null) {
-			new ITitleCallback() {
+			backCallback = new ITitleCallback() {
 				@Override
 				public void back(View v) {
 					if(mActivity != null) {
@@ -185,11 +190,12 @@ public class SetTitlebar {
 				}
 			};
 		}
+		final ITitleCallback finalBackCallback = backCallback;
 		tv_back_icon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(callback != null) {
-					callback.back(v);
+				if(finalBackCallback != null) {
+					finalBackCallback.back(v);
 				}
 			}
 		});
@@ -273,7 +279,7 @@ public class SetTitlebar {
 	
 	public void updateTitlebar(Activity mActivity,View parent,String hintBack,String title){
 		// Defaults: empty right text kept hidden, no icon, no listener and no callback, so back
-		// does nothing.
+		// finishes the activity.
 		updateTitlebar(mActivity, parent,StringUtils.isNotEmpty(hintBack), title,"" ,false,0, null,null);
 	}
 	
