@@ -43,11 +43,11 @@ public class TopTitleBar extends LinearLayout {
 	public final String THEME_SEARCH = "2";
 
 	/**
-	 * This constructor skips initView, so views made in code have null fields and setTitle or
-	 * setTheme would fail.
+	 * This constructor uses default attributes and still runs initView, so views made in code are
+	 * fully set up.
 	 */
 	public TopTitleBar(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public TopTitleBar(Context context, AttributeSet attrs) {
