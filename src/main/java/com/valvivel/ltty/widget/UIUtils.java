@@ -32,8 +32,5 @@ public class UIUtils {
     public void  MoveToPosition(LinearLayoutManager manager, int n) {
         //将RecyclerView定位到指定位置
         manager.scrollToPositionWithOffset(n,0);
-        // Stack-from-end is turned on after the offset scroll and stays on for the manager
-        // afterwards.
-        manager.setStackFromEnd(true);
     }
 }
