@@ -114,8 +114,8 @@ public class MyReceiver extends TACMessagingReceiver {
                 String url = "";
                 String type = "";
                 String id = "";
-                // The contains checks test the raw JSON text, not the keys, so a value containing
-                // "url", "type" or "id" also passes and getString may then throw, which the catch
+                // The url and type checks test the raw JSON text, not the keys, so a value containing
+                // "url" or "type" also passes and getString may then throw, which the catch
                 // below absorbs.
                 if (extras.contains("url")){
 
@@ -125,7 +125,7 @@ public class MyReceiver extends TACMessagingReceiver {
 
                      type =(String) obj.getString("type");
                 }
-                if (extras.contains("id")){
+                if (obj.has("id")){
 
                      id =(String) obj.getString("id");
                 }else {
