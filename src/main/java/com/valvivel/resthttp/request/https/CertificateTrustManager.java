@@ -34,7 +34,15 @@ public class CertificateTrustManager implements X509TrustManager {
         if (chain == null || chain.length == 0) {
             throw new CertificateException("empty certificate chain");
         }
-        for (X509Certificate cert : chain) {
+        for (int i = 0; i < chain.length; i++) {
+            X509Certificate cert = chain[i];
+            if (i > 0) {
+                try {
+                    chain[i - 1].verify(cert.getPublicKey());
+                } catch (GeneralSecurityException e) {
+                    throw new CertificateException("broken certificate chain", e);
+                }
+            }
             if (cert.equals(certificate)) {
                 cert.checkValidity();
                 return;
