@@ -26,6 +26,8 @@ public class SelfSignHttpsConnection extends HttpsConnection {
      */
     private static InputStream certificateStream;
 
+    private static X509Certificate parsedCertificate;
+
     public static SelfSignHttpsConnection getInstance() {
         return getInstance(SelfSignHttpsConnection.class);
     }
@@ -52,6 +54,7 @@ public class SelfSignHttpsConnection extends HttpsConnection {
 
     public void setCertificate(InputStream inStream) {
         certificateStream = inStream;
+        parsedCertificate = null;
     }
 
     /**
@@ -66,9 +69,12 @@ public class SelfSignHttpsConnection extends HttpsConnection {
         SSLContext sslContext = null;
         try {
             sslContext = SSLContext.getInstance("TLS");
-            // The stream is closed while parsing, so a second call reads from a closed stream and
-            // needs setCertificate() again.
-            X509Certificate certificate = parseCertificate(certificateStream);
+            // The stream is closed while parsing, so it is parsed once and the certificate is kept
+            // for later calls.
+            if (null == parsedCertificate) {
+                parsedCertificate = parseCertificate(certificateStream);
+            }
+            X509Certificate certificate = parsedCertificate;
 
             sslContext.init(null, new TrustManager[]{new CertificateTrustManager(certificate)}, null);
         } catch (NoSuchAlgorithmException e) {
