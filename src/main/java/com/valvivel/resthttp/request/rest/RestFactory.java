@@ -18,6 +18,7 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -57,7 +58,7 @@ public class RestFactory {
                     for (int i = 0; i < parameterAnnotations.length; i++) {
                         for (int j = 0; j < parameterAnnotations[i].length; j++) {
                             if (parameterAnnotations[i][j] instanceof Query) {
-                                getStringBuilder = getStringBuilder.append(((Query) parameterAnnotations[i][j]).value() + "=" + values[i] + "&");
+                                getStringBuilder = getStringBuilder.append(((Query) parameterAnnotations[i][j]).value() + "=" + URLEncoder.encode(String.valueOf(values[i]), "UTF-8") + "&");
                             }
                         }
                     }
