@@ -97,8 +97,11 @@ public class RestHttpConnection extends Connection {
                 return null;
             }
 
-            // Reads and logs the error body, but the caller still gets null.
-            inputStream = conn.getErrorStream();
+            // Reads and logs the error body, or the normal body when there is none, but the caller still gets null.
+            InputStream errorStream = conn.getErrorStream();
+            if (errorStream != null) {
+                inputStream = errorStream;
+            }
             responseJson = readInputStream(inputStream);
             inputStream.close();
             if (DebugLog.isDebug) {
