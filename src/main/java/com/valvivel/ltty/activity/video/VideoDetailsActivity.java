@@ -745,11 +745,11 @@ public class VideoDetailsActivity extends ToolbarActivity<VideoDetailsPresent> i
 
         @SuppressWarnings("unused")
         @JavascriptInterface
-        public void linkUrl(int userId, int id, String commentName) {
-            String linkUrl = StrUtils.toServerUrl("http://203.0.113.10:8081/yys-api/static/allReplyDetail.html?") + "uid=" + uid + "&token=" + token + "&rid=" + userId
-                    + "&pid=" + videoId + "&commentType=3" + "&commentId=" + id + "&platform=1";
-            commentId = userId;
-            byReplyUser = id;
+        public void linkUrl(int commentId, int pId, String commentName) {
+            String linkUrl = StrUtils.toServerUrl("http://203.0.113.10:8081/yys-api/static/allReplyDetail.html?") + "uid=" + uid + "&token=" + token + "&rid=" + commentId
+                    + "&pid=" + videoId + "&commentType=3" + "&commentId=" + pId + "&platform=1";
+            VideoDetailsActivity.this.commentId = commentId;
+            byReplyUser = pId;
             Intent intent = new Intent();
             intent.putExtra("KEY_POST_URL", linkUrl);
             intent.putExtra("nId", videoId);
