@@ -41,12 +41,12 @@ public class NewsDaoUtils {
         if (cursor.moveToFirst()) {
             do {
                 newsinfo = new Article();
-                int _id = (int)cursor.getInt(cursor.getColumnIndex("_id"));
-                int nId = (int)cursor.getInt(cursor.getColumnIndex("nId"));
+                int _id = cursor.getInt(cursor.getColumnIndex("_id"));
+                int nId = cursor.getInt(cursor.getColumnIndex("nId"));
                 String title = cursor.getString(cursor.getColumnIndex("title"));
                 // Time is read with getLong, so stored millisecond values come back in full.
                 long time = cursor.getLong(cursor.getColumnIndex("time"));
-                int aType = (int)cursor.getInt(cursor.getColumnIndex("aType"));
+                int aType = cursor.getInt(cursor.getColumnIndex("aType"));
                 newsinfo.id = _id;
                 newsinfo.nId = nId;
                 newsinfo.title = title;
@@ -114,11 +114,11 @@ public class NewsDaoUtils {
         if (cursor.moveToFirst()) {
             do {
                 newsinfo = new Article();
-                int _id = (int)cursor.getInt(cursor.getColumnIndex("_id"));
-                int nId = (int)cursor.getInt(cursor.getColumnIndex("nId"));
+                int _id = cursor.getInt(cursor.getColumnIndex("_id"));
+                int nId = cursor.getInt(cursor.getColumnIndex("nId"));
                 String title = cursor.getString(cursor.getColumnIndex("title"));
                 long time = cursor.getLong(cursor.getColumnIndex("time"));
-                int aType = (int)cursor.getInt(cursor.getColumnIndex("aType"));
+                int aType = cursor.getInt(cursor.getColumnIndex("aType"));
 
                 newsinfo.id = _id;
                 newsinfo.nId = nId;
@@ -145,11 +145,11 @@ public class NewsDaoUtils {
         if (cursor.moveToFirst()) {
             do {
                 newsinfo = new Article();
-                int _id = (int)cursor.getInt(cursor.getColumnIndex("_id"));
-                int nId = (int)cursor.getInt(cursor.getColumnIndex("nId"));
+                int _id = cursor.getInt(cursor.getColumnIndex("_id"));
+                int nId = cursor.getInt(cursor.getColumnIndex("nId"));
                 String title = cursor.getString(cursor.getColumnIndex("title"));
                 long time = cursor.getLong(cursor.getColumnIndex("time"));
-                int aTypes = (int)cursor.getInt(cursor.getColumnIndex("aType"));
+                int aTypes = cursor.getInt(cursor.getColumnIndex("aType"));
 
                 newsinfo.id = _id;
                 newsinfo.nId = nId;
