@@ -361,10 +361,10 @@ public class MainThemeContentActivity extends SuperBarActivity<MainThemePresent>
         switch (view.getId()) {
             case R.id.tv_comment_reply:
                 replyBBS = (BBS) data;
-                String targt = replyBBS.nickName + "";
+                String target = replyBBS.nickName + "";
                 if (commentPopWin == null)
                     commentPopWin = new CommentPopWin(MainThemeContentActivity.this, MainThemeContentActivity.this);
-                commentPopWin.addEditTextName(targt);
+                commentPopWin.addEditTextName(target);
                 commentPopWin.showAtLocation(findViewById(R.id.content));
                 InputMethodManager im = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 im.toggleSoftInput(500, InputMethodManager.HIDE_NOT_ALWAYS);

@@ -71,14 +71,14 @@ public class CollectVideoFragment extends ICQLazyBarFragment<CollectVideoPresent
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).checked) teamsChecked.add(data.get(i));
         }
-        int tpca = 1;
-        if (type == 0) tpca = 13;
-        else if (type == 1) tpca = 14;
-        else if (type == 2) tpca = 15;
+        int eventCode = 1;
+        if (type == 0) eventCode = 13;
+        else if (type == 1) eventCode = 14;
+        else if (type == 2) eventCode = 15;
 
         // The same list instance is sent every time and later cleared in place, so a receiver
         // holding on to it sees it change.
-        EventBusUtil.sendEvent(new Event<ArrayList<ComprehensiveActicle>>(tpca, teamsChecked));
+        EventBusUtil.sendEvent(new Event<ArrayList<ComprehensiveActicle>>(eventCode, teamsChecked));
     }
 
     private int dialogType;

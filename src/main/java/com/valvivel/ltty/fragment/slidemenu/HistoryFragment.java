@@ -65,15 +65,15 @@ public class HistoryFragment extends ICQLazyBarFragment<HistoryPresent> implemen
             if (mAdapter.getData().get(i).checked) teamsChecked.add(mAdapter.getData().get(i));
         }
 
-        int tpca = -1;
+        int eventCode = -1;
         if (index == 0)
-            tpca = 5;
+            eventCode = 5;
         else if (index == 1)
-            tpca = 6;
+            eventCode = 6;
         else if (index == 2)
-            tpca = 7;
+            eventCode = 7;
 
-        EventBusUtil.sendEvent(new Event<ArrayList<Article>>(tpca, teamsChecked));
+        EventBusUtil.sendEvent(new Event<ArrayList<Article>>(eventCode, teamsChecked));
     }
 
     /**
