@@ -1,7 +1,6 @@
 // Stand-in for the LitePal library: the query that DataSupport.where(...) returns.
 package org.litepal.crud;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class ClusterQuery {
@@ -25,9 +24,6 @@ public class ClusterQuery {
     }
 
     public <T> List<T> find(Class<T> modelClass) {
-        List<T> rows = DataSupport.query(modelClass, conditions);
-        int from = Math.min(offset, rows.size());
-        int to = limit < 0 ? rows.size() : Math.min(rows.size(), from + limit);
-        return new ArrayList<>(rows.subList(from, to));
+        return DataSupport.query(modelClass, conditions, limit, offset);
     }
 }

@@ -12,6 +12,7 @@ import org.litepal.LitePal;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -59,7 +60,7 @@ public class DataSupport {
     }
 
     public static <T> List<T> findAll(Class<T> modelClass) {
-        return query(modelClass, null);
+        return query(modelClass, null, -1, 0);
     }
 
     public static int deleteAll(Class<?> modelClass, String... conditions) {
@@ -67,12 +68,19 @@ public class DataSupport {
         return table(modelClass).delete(tableName(modelClass), where, args(conditions));
     }
 
-    static <T> List<T> query(Class<T> modelClass, String[] conditions) {
+    /** limit -1 returns every row from the offset on. */
+    static <T> List<T> query(Class<T> modelClass, String[] conditions, int limit, int offset) {
         String where = conditions != null && conditions.length > 0 ? conditions[0] : null;
         String sql = "SELECT rowid AS " + ROW_ID + ", * FROM \"" + tableName(modelClass) + "\""
-                + (where != null ? " WHERE " + where : "");
+                + (where != null ? " WHERE " + where : "") + " LIMIT ? OFFSET ?";
+        List<String> args = new ArrayList<>();
+        if (where != null) {
+            args.addAll(Arrays.asList(conditions).subList(1, conditions.length));
+        }
+        args.add(String.valueOf(limit));
+        args.add(String.valueOf(offset));
         List<T> result = new ArrayList<>();
-        Cursor cursor = table(modelClass).rawQuery(sql, args(conditions));
+        Cursor cursor = table(modelClass).rawQuery(sql, args.toArray(new String[0]));
         try {
             List<Field> fields = columns(modelClass);
             while (cursor.moveToNext()) {
