@@ -1,5 +1,7 @@
 package com.valvivel.core.permission;
 
+import android.text.TextUtils;
+
 import java.util.Arrays;
 
 /**
@@ -31,11 +33,11 @@ public class Permission {
     }
 
     /**
-     * Equal to a String with the same name, so list lookups can use a plain permission name.
+     * Equal to another Permission with the same name, matching hashCode.
      */
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof String ? ((String) obj).equals(this.getPermissionName()) : super.equals(obj);
+        return obj instanceof Permission ? TextUtils.equals(((Permission) obj).getPermissionName(), this.getPermissionName()) : super.equals(obj);
     }
 
     @Override

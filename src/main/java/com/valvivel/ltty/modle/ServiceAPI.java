@@ -861,7 +861,7 @@ public interface ServiceAPI {
      * @return
      */
     @FormUrlEncoded
-    @POST("forum/attentionTopic")
+    @POST("common/favoModify")
     Observable<BaseSingleResult<Boolean>> collectContent(@Field("contentId") int contentId, @Field("type") int type);
 
     /** 获取圈子俱乐部数据 头部 */

@@ -176,7 +176,7 @@ public class WebViewForumDetailActivity extends SuperBarActivity implements
                                     .setCallback(mShareListener)
                                     .share();
                         } else {
-                            UMWeb web = new UMWeb(URL + urlParameter);
+                            UMWeb web = new UMWeb(URL + "pid=" + nId + "&uid=&token=");
                             web.setTitle(title);//标题
                             if (share_media.toString().toLowerCase().equals(SHARE_MEDIA.SINA.toString().toLowerCase())) {
                                 web.setDescription(title);//描述
@@ -253,8 +253,12 @@ public class WebViewForumDetailActivity extends SuperBarActivity implements
         AccountModel.getInstance().insertCommentsOrRepl(nId, content, commentUser, 1, 2, commentId, byReplyUser, new ServiceResponse<BaseSingleResult<String>>() {
             @Override
             public void onNext(BaseSingleResult<String> result) {
-                Utils.Toast("发表成功");
                 isReplay = false;
+                if (result.code != 1) {
+                    Utils.Toast(result.msg);
+                    return;
+                }
+                Utils.Toast("发表成功");
                 if (commentPopWin != null && commentPopWin.isShowing()) {
                     commentPopWin.dismissPop(); // 回复后关闭评论框
                     commentPopWin = null;
@@ -352,7 +356,7 @@ public class WebViewForumDetailActivity extends SuperBarActivity implements
                 "    var imgLen = images.length;" +
                 "    for (var i = 0; i < imgLen; i++) {" +
                 "        img_urls.push(images[i].src); (function(index) {" +
-                "            images[i].onclick = function() {window.Js2JavaInterface.openImage(img_urls,index);" +
+                "            images[i].onclick = function() {window.android.openImage(img_urls,index);" +
                 "            };" +
                 "        })(i);" +
                 "    }" +
@@ -535,6 +539,10 @@ public class WebViewForumDetailActivity extends SuperBarActivity implements
                 AccountModel.getInstance().insertCommentsOrRepl(nId, content, Integer.parseInt("" + userId), 1, 1, 0, 0, new ServiceResponse<BaseSingleResult<String>>() {
                     @Override
                     public void onNext(BaseSingleResult<String> result) {
+                        if (result.code != 1) {
+                            Utils.Toast(result.msg);
+                            return;
+                        }
                         Utils.Toast("发表成功");
                         if (commentPopWin != null) {
                             commentPopWin.dismissPop(); // 回复后关闭评论框
@@ -795,16 +803,22 @@ public class WebViewForumDetailActivity extends SuperBarActivity implements
 
 
         @JavascriptInterface
-        public void showCollect(Boolean hasCollect) {
-            if (hasCollect != null) {
-                if (hasCollect) {
-                    getIvBottomMore().setImageDrawable(getResources().getDrawable(R.drawable.ic_content_collect_checked));
-                } else {
-                    getIvBottomMore().setImageDrawable(getResources().getDrawable(R.drawable.ic_news_collect_default));
+        public void showCollect(final Boolean hasCollect) {
+            // Bridge calls arrive on the WebView's own thread; the icon is changed on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (hasCollect != null) {
+                        if (hasCollect) {
+                            getIvBottomMore().setImageDrawable(getResources().getDrawable(R.drawable.ic_content_collect_checked));
+                        } else {
+                            getIvBottomMore().setImageDrawable(getResources().getDrawable(R.drawable.ic_news_collect_default));
+                        }
+                    } else {
+                        getIvBottomMore().setImageDrawable(getResources().getDrawable(R.drawable.ic_news_collect_default));
+                    }
                 }
-            } else {
-                getIvBottomMore().setImageDrawable(getResources().getDrawable(R.drawable.ic_news_collect_default));
-            }
+            });
         }
 
     }
@@ -817,6 +831,9 @@ public class WebViewForumDetailActivity extends SuperBarActivity implements
             switch (requestCode) {
                 case 30:
                     // 用户登录成功后重新加载页面
+                    account = AccountModel.getInstance().getAccount();
+                    token = account.token;
+                    urlParameter = "pid=" + nId + "&uid=" + account.uId + "&token=" + token;
                     mWebView.loadUrl(URL + urlParameter);
                     break;
                 default:

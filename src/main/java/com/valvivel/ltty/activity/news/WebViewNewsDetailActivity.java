@@ -74,6 +74,7 @@ import org.litepal.crud.DataSupport;
 public class WebViewNewsDetailActivity extends SuperBarActivity implements View.OnClickListener, CommentPopWin.CallBackOpt, SetTitlebar.ITitleCallback {
 
     private String URL = StrUtils.toServerUrl("http://203.0.113.10:8081/yys-api/static/detail.html?");//详情url
+    private String shareUrl;//分享的链接，不带账号
     private String nNid = null;//最新评论要用的 专题id
     private int nId = 9336;//详情ID
     private String token = "";//账号
@@ -133,6 +134,7 @@ public class WebViewNewsDetailActivity extends SuperBarActivity implements View.
             leaveMsg = Integer.parseInt(nNid.substring(nNid.indexOf("/") + 1));
         }
 
+        shareUrl = URL + "nid=" + nId + "&uid=&token=&commentType=2&platform=1";
         if (account != null && account.token != null && account.uId != null) {
             this.token = account.token;
             URL = URL + "nid="+ nId +"&uid=" + account.uId + "&token=" + token;
@@ -181,7 +183,7 @@ public class WebViewNewsDetailActivity extends SuperBarActivity implements View.
                         } else if (share_media == SHARE_MEDIA.SMS) {
                             new ShareAction(WebViewNewsDetailActivity.this).withText(title).setPlatform(share_media).setCallback(mShareListener).share();
                         } else {
-                            web = new UMWeb(URL);
+                            web = new UMWeb(shareUrl);
                             web.setTitle(title);//标题
                             if (share_media.toString().toLowerCase().equals(SHARE_MEDIA.SINA.toString().toLowerCase())) {
                                 web.setDescription(title);//描述
@@ -314,7 +316,7 @@ public class WebViewNewsDetailActivity extends SuperBarActivity implements View.
                 "    for (var i = 0; i < imgLen; i++) {" +
                 "        img_urls.push(images[i].src); (function(index) {" +
                 "            images[i].onclick = function() {" +
-                "window.Js2JavaInterface.openImage(img_urls,index);" +
+                "window.android.openImage(img_urls,index);" +
                 "            };" +
                 "        })(i);" +
                 "    }" +
@@ -439,6 +441,10 @@ public class WebViewNewsDetailActivity extends SuperBarActivity implements View.
                 AccountModel.getInstance().insertCommentsOrRepl(nId, content, intValue, 2, 1,0,0,new ServiceResponse<BaseSingleResult<String>>() {
                     @Override
                     public void onNext(BaseSingleResult<String> result) {
+                        if (result.code != 1) {
+                            Utils.Toast(result.msg);
+                            return;
+                        }
                         Utils.Toast("发布成功");
                         if (commentPopWin != null) {
                             commentPopWin.dismissPop();
@@ -466,7 +472,7 @@ private boolean isReplay;
             public void onNext(BaseSingleResult<News> newsBaseSingleResult) {
                 if (newsBaseSingleResult.code == 1) {
                     JLog.i("==========评论数======" + newsBaseSingleResult.result.leaveMsg);
-                    leaveMsg += leaveMsg;
+                    leaveMsg = newsBaseSingleResult.result.leaveMsg;
                     updateView(leaveMsg);
                 }
             }
@@ -582,12 +588,18 @@ private boolean isReplay;
         }
 
         @JavascriptInterface
-        public void showCollect(Boolean isCollected) {
-            if (null != isCollected && isCollected) {
-                getIvBottomMore().setImageDrawable(getResources().getDrawable(R.drawable.ic_content_collect_checked));
-            } else {
-                getIvBottomMore().setImageDrawable(getResources().getDrawable(R.drawable.ic_news_collect_default));
-            }
+        public void showCollect(final Boolean isCollected) {
+            // Bridge calls arrive on the WebView's own thread; the icon is changed on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (null != isCollected && isCollected) {
+                        getIvBottomMore().setImageDrawable(getResources().getDrawable(R.drawable.ic_content_collect_checked));
+                    } else {
+                        getIvBottomMore().setImageDrawable(getResources().getDrawable(R.drawable.ic_news_collect_default));
+                    }
+                }
+            });
         }
 
         /**
@@ -714,6 +726,11 @@ private boolean isReplay;
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         if(resultCode==RESULT_OK&&requestCode==30){
+            // 登录后带上账号重新加载页面
+            account = AccountModel.getInstance().getAccount();
+            token = account.token;
+            uid = account.uId.intValue();
+            URL = URL.replace("&uid=&token=", "&uid=" + uid + "&token=" + token);
             mWebView.loadUrl(URL);
         }
     }
@@ -826,8 +843,12 @@ private boolean isReplay;
             AccountModel.getInstance().insertCommentsOrRepl(nId, content, commentUser, 2, 2,commentId,byReplyUser, new ServiceResponse<BaseSingleResult<String>>() {
                 @Override
                 public void onNext(BaseSingleResult<String> result) {
-                    Utils.Toast("发表成功");
                     isReplay=false;
+                    if (result.code != 1) {
+                        Utils.Toast(result.msg);
+                        return;
+                    }
+                    Utils.Toast("发表成功");
                     if (commentPopWin != null&&commentPopWin.isShowing()) {
 
                         commentPopWin.dismissPop();

@@ -795,8 +795,12 @@ public class VideoDetailsActivity extends ToolbarActivity<VideoDetailsPresent> i
             AccountModel.getInstance().insertCommentsOrRepl(videoId, content, uId, 3, 2, id,byReplyUser, new ServiceResponse<BaseSingleResult<String>>() {
                 @Override
                 public void onNext(BaseSingleResult<String> result) {
-                    Utils.Toast("发表成功");
                     isReplay = false;
+                    if (result.code != 1) {
+                        Utils.Toast(result.msg);
+                        return;
+                    }
+                    Utils.Toast("发表成功");
                     if (commentPopWin != null) {
                         if (commentPopWin.isShowing()) {
                             commentPopWin.dismissPop();

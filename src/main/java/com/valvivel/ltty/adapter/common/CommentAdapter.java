@@ -100,8 +100,8 @@ public class CommentAdapter extends RecyclerAdapter<BBS> {
             tvCommentTime.setText(""+recentlyDate);
             tvCommentLike.setText(""+bbs.likeTotal);
             tvCommentMessage.setText(""+bbs.replyTotal);
-            if (AccountModel.getInstance().isLogin()){
-                // The reply button shows only when the user is not logged in.
+            if (!AccountModel.getInstance().isLogin()){
+                // The reply button shows only when the user is logged in.
                 tv_comment_reply.setVisibility(View.GONE);
             }else {
                 tv_comment_reply.setVisibility(View.VISIBLE);

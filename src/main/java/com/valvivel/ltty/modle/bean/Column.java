@@ -1,5 +1,7 @@
 package com.valvivel.ltty.modle.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -19,9 +21,7 @@ public class Column implements Serializable {
 
     public String name;
     public String img;
-    /**
-     * The sample key is id but the field is mId, so a parser that matches names will not fill it.
-     */
+    @SerializedName("id")
     public int mId;
     public String type;
     public int firstPageType;

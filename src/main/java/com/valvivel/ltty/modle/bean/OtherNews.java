@@ -48,7 +48,7 @@ public class OtherNews implements Serializable {
          */
         public int comments;
         public int nId;
-        public String tags;
+        public List<String> tags;
         public String appImage;
         public long createDate;
         public boolean isMoreImg;

@@ -10,6 +10,9 @@ import java.io.Serializable;
 public class rongYunUserInfor  implements Serializable  {
     public String name;
     public String id;
-    public Uri portraitUri;
+    /**
+     * Uri is not Serializable, so portraitUri is not kept when an instance is serialized.
+     */
+    public transient Uri portraitUri;
     public int SentStatus;
 }

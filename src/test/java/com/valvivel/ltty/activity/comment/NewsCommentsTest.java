@@ -88,6 +88,8 @@ public class NewsCommentsTest {
         View comment = first(list.getRecyclerView().getRecyclerView());
         assertTrue(texts(comment).contains("组图拍得真好"));
         assertTrue(texts(comment).contains("篮球老王"));
+        // logged in, the comment can be replied to
+        assertEquals(View.VISIBLE, comment.findViewById(R.id.tv_comment_reply).getVisibility());
 
         // like, shown after a reload; a second tap takes the like back
         TextView like = (TextView) comment.findViewById(R.id.tv_comment_like);

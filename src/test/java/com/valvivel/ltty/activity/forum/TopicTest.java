@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.valvivel.core.net.ServiceResponse;
 import com.valvivel.ltty.R;
 import com.valvivel.ltty.Screens;
 import com.valvivel.ltty.TestServer;
@@ -17,6 +18,9 @@ import com.valvivel.ltty.activity.ReportActivity;
 import com.valvivel.ltty.activity.TabMainActivity;
 import com.valvivel.ltty.activity.news.WebViewForumDetailActivity;
 import com.valvivel.ltty.activity.user.LoginActivity;
+import com.valvivel.ltty.modle.AccountModel;
+import com.valvivel.ltty.modle.NewsModel;
+import com.valvivel.ltty.modle.bean.BaseSingleResult;
 import com.valvivel.ltty.modle.bean.Teams;
 
 import org.junit.Rule;
@@ -122,6 +126,19 @@ public class TopicTest {
         assertEquals(MainThemeContentActivity.class.getName(), topic.getComponent().getClassName());
 
         final MainThemeContentActivity post = Robolectric.buildActivity(MainThemeContentActivity.class, topic).setup().get();
+        // 收藏主题帖：服务端记下收藏
+        ShadowToast.reset();
+        post.findViewById(R.id.tv_mainthreme_collection).performClick();
+        final Boolean[] kept = {null};
+        TestServer.await(() -> ShadowToast.getLatestToast() != null);
+        NewsModel.getInstance().getFavoStatusById(2, "" + topic.getIntExtra("BBSId", -1), new ServiceResponse<BaseSingleResult<Boolean>>() {
+            @Override
+            public void onNext(BaseSingleResult<Boolean> result) {
+                kept[0] = result.result;
+            }
+        });
+        TestServer.await(() -> kept[0] != null);
+        assertTrue(kept[0]);
         assertEquals("最后两分钟防守满分！", ((TextView) post.findViewById(R.id.tv_mainthreme_content)).getText().toString());
         assertEquals(View.VISIBLE, post.findViewById(R.id.multi_view).getVisibility());   // 帖子的图片
         TestServer.await(() -> find(post.getWindow().getDecorView(), "同感，防守太关键") != null);
@@ -140,6 +157,27 @@ public class TopicTest {
         post.findViewById(R.id.tv_mainthreme_share).performClick();
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGuestLogsInFromThePostPage() throws Exception {
+        TestServer.get();
+        AccountModel.getInstance().deleteAccount();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WebViewForumDetailActivity.class).putExtra("nId", 1);
+        final WebViewForumDetailActivity post = Robolectric.buildActivity(WebViewForumDetailActivity.class, open).setup().visible().get();
+        WebView web = (WebView) post.findViewById(R.id.web_date);
+        final Object page = shadowOf(web).getJavascriptInterface("android");
+        assertEquals(false, page.getClass().getMethod("isLogin").invoke(page));
+        Intent toLogin = shadowOf(post).getNextStartedActivityForResult().intent;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_username)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
+        login.findViewById(R.id.sbtn_login_tologin).performClick();
+        TestServer.await(login::isFinishing);
+        shadowOf(post).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("pid=1&uid=" + AccountModel.getInstance().getAccount().uId
+                + "&token=" + AccountModel.getInstance().getAccount().token));
+        AccountModel.getInstance().deleteAccount();
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.valvivel.ltty.R;
@@ -16,6 +17,8 @@ import com.valvivel.ltty.Screens;
 import com.valvivel.ltty.TestServer;
 import com.valvivel.ltty.activity.user.LoginActivity;
 import com.valvivel.ltty.fragment.index.IndexHeadLinesTestFragment;
+import com.valvivel.ltty.fragment.index.IndexOtherNewsFragment;
+import com.valvivel.ltty.fragment.index.TabIndexFragment;
 import com.valvivel.ltty.modle.AccountModel;
 import com.valvivel.ltty.modle.bean.Article;
 
@@ -24,12 +27,14 @@ import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
 import static com.valvivel.ltty.Screens.headlines;
+import static com.valvivel.ltty.Screens.homeTab;
 import static com.valvivel.ltty.Screens.login;
 import static com.valvivel.ltty.Screens.row;
 import static com.valvivel.ltty.Screens.settle;
@@ -167,5 +172,56 @@ public class ReadNewsTest {
         Intent link = shadowOf(player).getNextStartedActivity();
         assertEquals(VideoWebViewActivity.class.getName(), link.getComponent().getClassName());
         assertEquals(TestServer.get().origin() + "/video/news8.mp4", link.getStringExtra("link"));
+    }
+
+    @Test
+    public void aGuestLogsInFromTheArticleAndComments() throws Exception {
+        TestServer.get();
+        AccountModel.getInstance().deleteAccount();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewNewsDetailActivity.class);
+        intent.putExtra("nId", 14);
+        intent.putExtra("cNId", "n14");
+        final WebViewNewsDetailActivity detail = Robolectric.buildActivity(WebViewNewsDetailActivity.class, intent).setup().visible().get();
+        WebView web = (WebView) detail.findViewById(R.id.web_date);
+        final Object page = shadowOf(web).getJavascriptInterface("android");
+
+        // the page asks a guest to log in; back logged in, the page is loaded with the account
+        assertEquals(false, page.getClass().getMethod("isLogin").invoke(page));
+        Intent toLogin = shadowOf(detail).getNextStartedActivityForResult().intent;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_username)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
+        login.findViewById(R.id.sbtn_login_tologin).performClick();
+        TestServer.await(login::isFinishing);
+        shadowOf(detail).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("nid=14&uid=" + AccountModel.getInstance().getAccount().uId + "&token="
+                + AccountModel.getInstance().getAccount().token + "&"));
+
+        // blank text is refused by the server and the box stays open; a comment shows the server's count
+        detail.findViewById(R.id.tv_tocomment).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        EditText box = (EditText) pop.getContentView().findViewById(R.id.edt_popu_content);
+        box.setText("   ");
+        pop.getContentView().findViewById(R.id.btn_comment).performClick();
+        TestServer.await(() -> "评论内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(pop.isShowing());
+        box.setText("写得好");
+        pop.getContentView().findViewById(R.id.btn_comment).performClick();
+        final TextView count = (TextView) detail.findViewById(R.id.iv_btn_comment);
+        TestServer.await(() -> "1".equals(count.getText().toString()));
+        AccountModel.getInstance().deleteAccount();
+    }
+
+    @Test
+    public void aTagColumnListsItsNews() {
+        TabIndexFragment home = homeTab();
+        ((ViewPager) home.getView().findViewById(R.id.fragment_tabmain_viewPager)).setCurrentItem(4);
+        settle();
+        IndexOtherNewsFragment found = null;
+        for (android.support.v4.app.Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f instanceof IndexOtherNewsFragment) found = (IndexOtherNewsFragment) f;
+        }
+        final IndexOtherNewsFragment column = found;
+        TestServer.await(() -> column.getAdapter() != null && column.getAdapter().getItemCount() > 0);
     }
 }

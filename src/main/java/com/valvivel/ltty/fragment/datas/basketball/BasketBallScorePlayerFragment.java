@@ -322,13 +322,13 @@ public class BasketBallScorePlayerFragment extends ICQLazyBarFragment<BaseketBal
             timeStr = timeOpt.get(currentIndex);
             // Maps the stage label back to its mode code before retrying, e.g. "季后赛" becomes 2.
             if (timeStr.equals("常规赛")) {
-                currentIndex = 1;
+                matchMode = 1;
             } else if (timeStr.equals("季后赛")) {
-                currentIndex = 2;
+                matchMode = 2;
             } else if (timeStr.equals("季前赛")) {
-                currentIndex = 0;
+                matchMode = 0;
             }
-            getPresenter().getData(true, true, competitionId, currentIndex, season,dataType);
+            getPresenter().getData(true, true, competitionId, matchMode, season,dataType);
         }
     }
 
