@@ -1,6 +1,7 @@
 package com.valvivel.ltty;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -10,6 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.shizhefei.view.indicator.FixedIndicatorView;
@@ -17,6 +20,7 @@ import com.shizhefei.view.indicator.ScrollIndicatorView;
 import com.valvivel.core.net.ServiceResponse;
 import com.valvivel.ltty.activity.MatchScoreActivity;
 import com.valvivel.ltty.activity.TabMainActivity;
+import com.valvivel.ltty.activity.user.LoginActivity;
 import com.valvivel.ltty.fragment.index.IndexHeadLinesTestFragment;
 import com.valvivel.ltty.fragment.index.TabIndexFragment;
 import com.valvivel.ltty.modle.AccountModel;
@@ -31,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -38,6 +43,22 @@ import static org.robolectric.Shadows.shadowOf;
  * tapping what a screen shows.
  */
 public final class Screens {
+
+    /**
+     * A guest's web page asks to log in through its bridge: logs in on the login screen it opens, as
+     * the user does, and hands that screen's result back to the page.
+     */
+    public static void loginFromPage(Activity host, WebView web) throws Exception {
+        Object page = shadowOf(web).getJavascriptInterface("android");
+        assertEquals(false, page.getClass().getMethod("isLogin").invoke(page));
+        Intent toLogin = shadowOf(host).getNextStartedActivityForResult().intent;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_username)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
+        login.findViewById(R.id.sbtn_login_tologin).performClick();
+        TestServer.await(login::isFinishing);
+        shadowOf(host).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
+    }
 
     /** Logs in through the app's account model, as the login screen does. */
     public static void login(String phone, String password) {

@@ -166,15 +166,7 @@ public class TopicTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), WebViewForumDetailActivity.class).putExtra("nId", 1);
         final WebViewForumDetailActivity post = Robolectric.buildActivity(WebViewForumDetailActivity.class, open).setup().visible().get();
         WebView web = (WebView) post.findViewById(R.id.web_date);
-        final Object page = shadowOf(web).getJavascriptInterface("android");
-        assertEquals(false, page.getClass().getMethod("isLogin").invoke(page));
-        Intent toLogin = shadowOf(post).getNextStartedActivityForResult().intent;
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-        ((EditText) login.findViewById(R.id.et_login_username)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
-        login.findViewById(R.id.sbtn_login_tologin).performClick();
-        TestServer.await(login::isFinishing);
-        shadowOf(post).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
+        Screens.loginFromPage(post, web);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("pid=1&uid=" + AccountModel.getInstance().getAccount().uId
                 + "&token=" + AccountModel.getInstance().getAccount().token));
         AccountModel.getInstance().deleteAccount();

@@ -36,6 +36,7 @@ import java.lang.reflect.Method;
 import static com.valvivel.ltty.Screens.headlines;
 import static com.valvivel.ltty.Screens.homeTab;
 import static com.valvivel.ltty.Screens.login;
+import static com.valvivel.ltty.Screens.loginFromPage;
 import static com.valvivel.ltty.Screens.row;
 import static com.valvivel.ltty.Screens.settle;
 import static com.valvivel.ltty.Screens.texts;
@@ -183,17 +184,9 @@ public class ReadNewsTest {
         intent.putExtra("cNId", "n14");
         final WebViewNewsDetailActivity detail = Robolectric.buildActivity(WebViewNewsDetailActivity.class, intent).setup().visible().get();
         WebView web = (WebView) detail.findViewById(R.id.web_date);
-        final Object page = shadowOf(web).getJavascriptInterface("android");
 
         // the page asks a guest to log in; back logged in, the page is loaded with the account
-        assertEquals(false, page.getClass().getMethod("isLogin").invoke(page));
-        Intent toLogin = shadowOf(detail).getNextStartedActivityForResult().intent;
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-        ((EditText) login.findViewById(R.id.et_login_username)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
-        login.findViewById(R.id.sbtn_login_tologin).performClick();
-        TestServer.await(login::isFinishing);
-        shadowOf(detail).receiveResult(toLogin, shadowOf(login).getResultCode(), null);
+        loginFromPage(detail, web);
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("nid=14&uid=" + AccountModel.getInstance().getAccount().uId + "&token="
                 + AccountModel.getInstance().getAccount().token + "&"));
 
